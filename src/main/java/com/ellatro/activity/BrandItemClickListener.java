@@ -1,0 +1,35 @@
+package com.ellatro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.ellatro.eventbar.sortlist.Brand;
+import com.ellatro.eventbar.transform.ToastUtil;
+
+/**
+ * Shows the name of the tapped brand as a toast.
+ */
+class BrandItemClickListener implements OnItemClickListener {
+	
+	final BrandsActivity activity;
+	
+	BrandItemClickListener(BrandsActivity homeActivity)
+	{
+		this.activity = homeActivity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// 如果筛选后的列表不为空，就用筛选后的数据，否则用原始的数据
+		if (activity.filteredBrands != null)
+		{
+			activity.brandList = activity.filteredBrands;
+		} 
+		
+		ToastUtil.show(activity,
+				((Brand) (activity.brandList.get(position))).getName());
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.ellatro.activity;
+
+import android.annotation.SuppressLint;
+
+import com.ellatro.eventbar.sortlist.LetterSectionCallback;
+
+class BrandsSectionListener implements LetterSectionCallback {
+
+	final BrandsActivity activity;
+
+	BrandsSectionListener(BrandsActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onSectionSelected(String section) {
+		int position = activity.brandAdapter.getPositionForSection(section.charAt(0));
+		if (position != -1) {
+			activity.sortListView.setSelection(position);
+		}
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.ellatro.activity;
+
+import com.ellatro.eventbar.calendarview.CalendarListener;
+
+import org.calendar.date.CalendarDate;
+
+class CalendarDateListener implements CalendarListener {
+	final CalendarActivity activity;
+	
+	CalendarDateListener(CalendarActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateChanged(CalendarDate date) {
+		// Uses the date's string form as the calendar title each time the shown date changes.
+		String month = date.toString();
+		activity.calendarView.setTitle(month);
+	}
+}

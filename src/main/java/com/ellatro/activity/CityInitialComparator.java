@@ -1,0 +1,32 @@
+package com.ellatro.activity;
+
+import com.ellatro.eventbar.model.CityItem;
+
+import java.util.Comparator;
+
+class CityInitialComparator implements Comparator {
+	final CityChoseActivity activity;
+	
+	CityInitialComparator(CityChoseActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		return compareByInitial((CityItem) o1, (CityItem) o2);
+	}
+
+	public int compareByInitial(CityItem c1, CityItem c2) {
+		// Orders cities by the first character of their sort key only. An empty key throws. Cities
+		// with the same initial compare equal, so a stable sort keeps their input order.
+		String str1 = c1.getSortKey().substring(0, 1);
+		String str2 = c2.getSortKey().substring(0, 1);
+		int flag = str1.compareTo(str2);
+		if (flag == 0) {
+			return str1.compareTo(str2);
+		}
+		else {
+			return flag;
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package com.ellatro.activity;
+
+import android.text.TextUtils;
+
+import com.ellatro.eventbar.http.HttpCallback;
+import com.ellatro.eventbar.model.EventItem2;
+import com.ellatro.eventbar.transform.CommonUtils;
+import com.ellatro.eventbar.transform.ToastUtil;
+import com.ellatro.eventbar.transform.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of released events. type (first load, refresh or load more) decides clearing,
+ * progress and which list indicator is completed.
+ */
+class ReleaseEventListRequest extends HttpCallback {
+    final ReleaseActivity activity;
+    private String result;
+    private final int type;
+
+    ReleaseEventListRequest(ReleaseActivity releaseActivity, int i) {
+        this.activity = releaseActivity;
+        this.type = i;
+    }
+
+    public void onStart() {
+        super.onStart();
+        if (this.type == UserSession.TYPE_FIRST_LOAD) {
+            CommonUtils.showProgress(this.activity.getString(R.string.loading), this.activity);
+        }
+    }
+
+    public void onSuccess(String jsonString) {
+        super.onSuccess(jsonString);
+        if (this.type == UserSession.TYPE_FIRST_LOAD || this.type == UserSession.TYPE_REFRESH) {
+            // Cleared before parsing, so a refresh whose reply is empty or malformed leaves the
+            // list empty.
+            this.activity.events.clear();
+        }
+        try {
+            EventItem2 eventItem2;
+            JSONArray jSONArray;
+            int i;
+            JSONObject jsonObject;
+            if (!TextUtils.isEmpty(jsonString)) {
+                JSONObject jsonObject2 = new JSONObject(jsonString);
+                this.result = jsonObject2.getString("result");
+                // Here result "1" means success, unlike the status "0" used by other requests.
+                if ("1".equals(this.result)) {
+                    jSONArray = jsonObject2.getJSONArray("activityList");
+                    // A full page means more may follow. With pageSize 10, 10 items keep load-more
+                    // on and 7 turn it off. An exactly full last page leaves it on until a shorter
+                    // reply.
+                    if (jSONArray.length() == this.activity.pageSize) {
+                        this.activity.listView.setCanLoadMore(true);
+                        this.activity.listView.showFooterView();
+                    } else {
+                        this.activity.listView.setCanLoadMore(false);
+                        this.activity.listView.hideFooterView();
+                    }
+                    for (i = 0; i < jSONArray.length(); i++) {
+                        // Every field is required. One missing key throws and stops the loop,
+                        // keeping the items already added.
+                        jsonObject = jSONArray.getJSONObject(i);
+                        eventItem2 = new EventItem2();
+                        eventItem2.setActivityType(jsonObject.getString("activityType"));
+                        eventItem2.setAddress(jsonObject.getString("address"));
+                        eventItem2.setBeginTime(CommonUtils.formatDate(jsonObject.getString("beginTime")));
+                        eventItem2.setCity(jsonObject.getString("city"));
+                        eventItem2.setEndTime(CommonUtils.formatDate(jsonObject.getString("endTime")));
+                        eventItem2.setId(jsonObject.getString("id"));
+                        eventItem2.setPeopleMax(jsonObject.getString("peopleMax"));
+                        eventItem2.setPeopleNow(jsonObject.getString("peopleNow"));
+                        eventItem2.setProv(jsonObject.getString("prov"));
+                        eventItem2.setThumb(jsonObject.getString("thumb"));
+                        eventItem2.setTitle(jsonObject.getString("title"));
+                        eventItem2.setUserId(jsonObject.getString("userId"));
+                        eventItem2.setStatus(jsonObject.getString("status"));
+                        this.activity.events.add(eventItem2);
+                    }
+                }
+            }
+        } catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+    }
+
+    public void onFailure(Throwable th, String str) {
+        super.onFailure(th, str);
+        CommonUtils.dismissProgress();
+        if (this.type == UserSession.TYPE_FIRST_LOAD) {
+            ToastUtil.show(this.activity, this.activity.getString(R.string.text_net_exception));
+        } else if (this.type == UserSession.TYPE_REFRESH) {
+            this.activity.listView.onRefreshComplete();
+        } else {
+            this.activity.listView.onLoadMoreComplete();
+        }
+    }
+
+    public void onFinish() {
+        super.onFinish();
+        // Dismissed for every type, though only a first load showed it.
+        CommonUtils.dismissProgress();
+        if (this.type == UserSession.TYPE_FIRST_LOAD) {
+            CommonUtils.dismissProgress();
+        } else if (this.type == UserSession.TYPE_REFRESH) {
+            this.activity.listView.onRefreshComplete();
+        } else {
+            this.activity.listView.onLoadMoreComplete();
+        }
+        if ("1".equals(this.result)) {
+            this.activity.noResultView.setVisibility(8);
+            if (this.type == UserSession.TYPE_FIRST_LOAD) {
+                // Only the first load attaches the adapter. Later loads just notify it.
+                this.activity.listView.setAdapter(this.activity.adapter);
+            } else {
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            if (this.type == UserSession.TYPE_LOAD_MORE) {
+                // The page counter moves only after load-more items were added.
+                this.activity.page = this.activity.page + 1;
+            }
+        } else {
+            // Any other result, including null from an empty or unparseable reply, stops paging
+            // and shows the empty view. 8 is GONE and 0 is VISIBLE.
+            this.activity.listView.setCanLoadMore(false);
+            this.activity.listView.hideFooterView();
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.noResultView.setVisibility(0);
+        }
+    }
+}

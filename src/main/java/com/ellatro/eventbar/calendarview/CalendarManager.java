@@ -1,0 +1,193 @@
+package com.ellatro.eventbar.calendarview;
+
+import org.a.a.q;
+
+/**
+ * 控件管理器
+ */
+public class CalendarManager {
+
+	private final q today;
+	private q minDate;
+	private q maxDate;
+	private CalendarMode mode;
+	private q selectedDate;
+
+	private CalendarNavigator page;
+	private q focusDate;
+
+	private DayNameFormatter dayNameFormatter;
+
+	public CalendarManager(
+			q selectedDate,
+			CalendarMode mode,
+			q minimumDate,
+			q maximumDate) {
+		this( selectedDate, mode, minimumDate, maximumDate, null);
+	}
+
+	public CalendarManager(
+			q selectedDate,
+			CalendarMode mode,
+			q minimumDate,
+			q maximumDate,
+			DayNameFormatter dayNameFormatter) {
+		this.today = q.a();
+		this.mode = mode;
+		if (dayNameFormatter == null) {
+			this.dayNameFormatter = new DefaultDayNameFormatter();
+		} else {
+			this.dayNameFormatter = dayNameFormatter;
+		}
+		this.setDates( selectedDate, minimumDate, maximumDate);
+	}
+
+	private void updateFocus(q focused) {
+		focusDate = focused.h( 1);
+	}
+
+	private void showWeek(q date) {
+		this.setPage( new WeekPage( date, today, minDate, maxDate));
+		page.selectDate( selectedDate);
+		this.mode = CalendarMode.WEEK;
+	}
+
+	private void showSelectedWeek() {
+		if (page.isInDisplayRange( selectedDate)) {
+			showWeek( selectedDate);
+			updateFocus( selectedDate);
+		} else {
+			updateFocus( page.getFirstDate());
+			q newDate = page.getFocusedWeekDate( focusDate);
+			showWeek( newDate);
+		}
+	}
+
+	private void showMonth() {
+		setPage( new MonthPage( focusDate, today, minDate, maxDate));
+		page.selectDate( selectedDate);
+		this.mode = CalendarMode.MONTH;
+	}
+
+	private void refreshPage() {
+		if (mode == CalendarMode.MONTH) {
+			setPage( new MonthPage( selectedDate, today, minDate, maxDate));
+		} else {
+			setPage( new WeekPage( selectedDate, today, minDate, maxDate));
+		}
+
+		page.selectDate( selectedDate);
+	}
+
+	public q getSelectedDate() {
+		return selectedDate;
+	}
+
+	void shiftByWeeks(int delta) {
+		q weekQ = page.getFirstDate().d(delta * 7);
+		showWeek( weekQ);
+	}
+
+	void setPage(CalendarNavigator page) {
+		if (page != null) {
+			this.page = page;
+		}
+	}
+
+	public void setDates(final q selectedDate, final q minDate, final q maxDate) {
+		this.selectedDate = selectedDate;
+		updateFocus( selectedDate);
+
+		this.minDate = minDate;
+		this.maxDate = maxDate;
+
+		refreshPage();
+	}
+
+	public boolean selectDate(final q date) {
+		boolean selectionChanged = false;
+		// 如果两个日期不相等
+		if (!selectedDate.d( date)) {
+			page.deselectDate( selectedDate);
+
+			selectedDate = date;
+
+			page.selectDate( selectedDate);
+
+			selectionChanged = true;
+
+			if (mode == CalendarMode.WEEK) {
+				updateFocus( date);
+			}
+		}
+
+		return selectionChanged;
+	}
+
+	public String getTitle() {
+		return dayNameFormatter.formatHeader( 2, page
+				.getFirstDate(), page.getLastDate());
+	}
+
+	public boolean canGoForward() {
+		return page.hasNextPage();
+	}
+
+	public boolean canGoBack() {
+		return page.hasPreviousPage();
+	}
+
+	public boolean nextPage() {
+		boolean selectionChanged = page.moveForward();
+		page.selectDate( selectedDate);
+		this.updateFocus( page.getFirstDate());
+		return selectionChanged;
+	}
+
+	public boolean previousPage() {
+		boolean selectionChanged = page.moveBackward();
+		page.selectDate( selectedDate);
+		this.updateFocus( page.getLastDate());
+		return selectionChanged;
+	}
+
+	public void toggleMode() {
+		if (this.mode == CalendarMode.MONTH) {
+			showSelectedWeek();
+		} else {
+			showMonth();
+		}
+	}
+
+	public CalendarMode getMode() {
+		return mode;
+	}
+
+	public CalendarPage getPage() {
+		return page;
+	}
+
+	public int getFirstDayOffset() {
+		int firstDayOfMonth;
+
+		if (page.isInDisplayRange( selectedDate)) {
+			if (page.isInRange( selectedDate)) {
+				firstDayOfMonth = page.getDayRow( selectedDate);
+			} else {
+				if (page.getFirstDate().b( selectedDate)) {
+					firstDayOfMonth = page.getDayRow( page.getFirstDate());
+				} else {
+					firstDayOfMonth = page.getDayRow( page.getLastDate());
+				}
+			}
+		} else {
+			firstDayOfMonth = page.getWeekRow( page.getFocusedWeekDate( focusDate));
+		}
+
+		return firstDayOfMonth;
+	}
+
+	public DayNameFormatter getDayNameFormatter() {
+		return dayNameFormatter;
+	}
+}

@@ -1,0 +1,6 @@
+package com.ellatro.eventbar.callback;
+
+public interface StringCallback {
+
+	void onResult(String stringresult);
+}

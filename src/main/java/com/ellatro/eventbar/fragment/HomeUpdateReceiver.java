@@ -1,0 +1,30 @@
+package com.ellatro.eventbar.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ellatro.eventbar.transform.UserSession;
+
+/**
+ * On "event_update", reloads the current keyword and page as an INIT request, which clears the
+ * list first.
+ */
+class HomeUpdateReceiver extends BroadcastReceiver {
+	final HomeFragment fragment;
+
+    HomeUpdateReceiver(final HomeFragment homeFragment) {
+        super();
+        this.fragment = homeFragment;
+    }
+
+    @Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			fragment.loadEvents(fragment.keyword, fragment.pageNum,
+					UserSession.REQUEST_INIT);
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,111 @@
+package com.ellatro.eventbar.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.ellatro.eventbar.transform.CommonUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+
+public class BitmapLoadTask extends AsyncTask
+{
+    /**
+     * Static cache shared by every task.
+     */
+    public static ImageCache imageCache = new ImageCache();
+    private String url;
+    private int maxAgeSeconds;
+    private int transformMode = 0;
+    private int animateFlag = 0;
+    private boolean rounded = false;
+    private Context context;
+    private ImageLoadCallback callback;
+
+    public BitmapLoadTask(Context context, String url, int maxAgeSeconds, int transformMode, boolean rounded, ImageLoadCallback callback, int animateFlag){
+        this.context = context;
+        this.url = url;
+        this.maxAgeSeconds = maxAgeSeconds;
+        this.transformMode = transformMode;
+        this.callback = callback;
+        this.animateFlag = animateFlag;
+        this.rounded = rounded;
+    }
+
+    // Memory cache first, then disk cache, then download
+    protected Bitmap loadBitmap(Void ... voids){
+        Bitmap localBitmap = imageCache.getFromMemory(url);
+        if (localBitmap == null){
+            try{
+                localBitmap = imageCache.loadFromDisk(context, url, maxAgeSeconds);
+            }
+            catch (Exception ignored) { }
+            catch (OutOfMemoryError ignored)
+            {
+            }
+            imageCache.putInMemory(url, localBitmap);
+        }
+        if (localBitmap == null){
+            InputStream inputStream = null;
+            try{
+                URL loadUrl = new URL(url);
+                inputStream = loadUrl.openConnection().getInputStream();
+                // Wrapped so skips inside decodeStream make progress even when the network stream
+                // skips 0 bytes.
+                SkipInputStream skipStream = new SkipInputStream(inputStream);
+                try{
+                    localBitmap = BitmapFactory.decodeStream(skipStream);
+                    // The transformed bitmap is what gets cached on disk and in memory.
+                    localBitmap = CommonUtils.applyTransform(localBitmap, transformMode, rounded);
+                }
+                catch(OutOfMemoryError ignored){
+                }
+                if (localBitmap != null){
+                    imageCache.saveToDisk(context, url, localBitmap);
+                }
+                // Marks the result as downloaded so the view animates.
+                animateFlag = 1;
+            }
+            catch (Exception ignored){
+                try{
+                    inputStream.close();
+                }
+                catch (Exception ignored1) { }
+                return localBitmap;
+            }
+            finally{
+                try{
+                    inputStream.close();
+                }
+                catch (Exception ignored1) { }
+            }
+        }
+        return localBitmap;
+    }
+
+    protected void deliverResult(Bitmap bitmap){
+        // Runs on the main thread through onPostExecute. Null goes to onLoadFailed.
+        if (callback != null){
+            if (bitmap == null)
+            callback.onLoadFailed();
+            else
+            callback.onBitmapReady(context, url, bitmap, transformMode, rounded, animateFlag);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object params[])
+    {
+        Void voids[] = (Void [])params;
+        return loadBitmap(voids);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        Bitmap bitmap = (Bitmap)obj;
+        deliverResult(bitmap);
+    }
+}

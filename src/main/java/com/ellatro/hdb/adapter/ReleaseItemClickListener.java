@@ -1,0 +1,23 @@
+package com.ellatro.hdb.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a front-view tap with the bound position. Does nothing while no listener is set.
+ */
+class ReleaseItemClickListener implements View.OnClickListener {
+	final MyReleaseAdapter adapter;
+	private final int position;
+
+	ReleaseItemClickListener(MyReleaseAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(adapter.listener != null)
+			adapter.listener.onItemClick(position);
+		
+	}
+}

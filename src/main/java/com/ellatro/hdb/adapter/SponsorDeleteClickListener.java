@@ -1,0 +1,25 @@
+package com.ellatro.hdb.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a delete tap with the position bound at bind time. Does nothing while no listener is
+ * set.
+ */
+class SponsorDeleteClickListener implements View.OnClickListener {
+	
+	final MySponsorAdapter adapter;
+	private final int position;
+
+	SponsorDeleteClickListener(MySponsorAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(adapter.listener != null)
+			adapter.listener.onDelete(position);
+		
+	}
+}
