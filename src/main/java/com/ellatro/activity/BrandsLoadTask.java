@@ -47,7 +47,7 @@ class BrandsLoadTask extends AsyncTask<Integer, Integer, Integer> {
             activity.searchEdit = (ClearEditText) activity.findViewById(R.id.filter_edit);
             // The search listeners are added only after the adapter is set. They receive this
             // task, not the activity.
-            activity.searchEdit.setOnFocusChangeListener(new BrandsFocusListener(this));
+            activity.searchEdit.setOnFocusChangeListener(new GravityFocusListener(this));
             activity.searchEdit.addTextChangedListener(new BrandsFilterWatcher(this));
         }
     }

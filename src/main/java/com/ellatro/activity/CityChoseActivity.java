@@ -41,14 +41,14 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 
 	public static String currentCity;
 	BaseAdapter cityAdapter;
-	SearchResultAdapter searchAdapter;
+	CitySearchAdapter searchAdapter;
 	ListView cityListView;
 	TextView overlayText;
 	MyLetterListView letterListView;
 	HashMap letterIndexMap;
 	String[] letters;
 	Handler handler;
-	HideOverlayRunnable hideOverlayTask;
+	HideHintRunnable hideOverlayTask;
 	ArrayList recentCityNames;
 	ArrayList allCities;
 	ArrayList hotCities;
@@ -60,7 +60,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 	boolean listReady;
 	TextView noResultView;
 	LocationClient locationClient;
-	private CityLocationListener locationListener;
+	private BaiduLocationListener locationListener;
 	private ArrayList dbCities;
 	private RecentCityDbHelper dbHelper;
 	private boolean overlayShown;
@@ -69,7 +69,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 
 	public CityChoseActivity() {
 		scrollMode = 1;
-		cityComparator = new CityComparator(this);
+		cityComparator = new CityInitialComparator(this);
 		scrolling = false;
 	}
 
@@ -230,7 +230,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 	public void initViews() {
 		
 		leftButton=(TextView)findViewById(R.id.text_topbar_left);
-		leftButton.setOnClickListener(new BackClickListener(this));
+		leftButton.setOnClickListener(new CityChoseBackListener(this));
 		titleView=(TextView)findViewById(R.id.text_topbar_center);
 		titleView.setText(getString(R.string.text_city_chose));
 		cityListView = (ListView) findViewById(R.id.list_view);
@@ -244,19 +244,19 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		dbHelper = new RecentCityDbHelper(this);
 		
 		//搜索框监听搜索方法
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.addTextChangedListener(new CitySearchWatcher(this));
 
 		
 		//初始化右侧城市字母导航栏
 		letterListView = (MyLetterListView) findViewById(R.id.MyLetterListView01);
-		letterListView.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
+		letterListView.setOnTouchingLetterChangedListener(new CitySideBarListener(this));
 
 		letterIndexMap = new HashMap();
 		handler = new Handler();
-		hideOverlayTask = new HideOverlayRunnable(this);
+		hideOverlayTask = new HideHintRunnable(this);
 		listReady = true;
 
-		cityListView.setOnItemClickListener(new CityItemClickListener(this));
+		cityListView.setOnItemClickListener(new CityChosenItemListener(this));
 		
 		//城市列表显示方法
 		scrollMode = 1;
@@ -264,9 +264,9 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		cityListView.setOnScrollListener(this);
 
 		//搜索结果列表显示方法 
-		searchAdapter = new SearchResultAdapter(this, this, searchResults);
+		searchAdapter = new CitySearchAdapter(this, this, searchResults);
 		searchResultList.setAdapter(searchAdapter);
-		searchResultList.setOnItemClickListener(new SearchResultItemClickListener(this));
+		searchResultList.setOnItemClickListener(new CitySearchResultClickListener(this));
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		//声明LocationClient类
 		locationClient = new LocationClient(getApplicationContext());
 		//注册监听函数
-		locationListener = new CityLocationListener(this);
+		locationListener = new BaiduLocationListener(this);
 		locationClient.registerLocationListener(locationListener);
 		//配置百度定位
 		configureLocation();

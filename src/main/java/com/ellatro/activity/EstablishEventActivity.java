@@ -193,7 +193,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 		params.put("peopleMax", joinNumber);
 		params.put("regNum", regType);
 		EsignApplication.httpClient.request("http://www.eventsite.example/index.php", params,
-				new SubmitEventCallback(this));
+				new ReleaseResultCallback(this));
 	}
 
 	/**

@@ -73,7 +73,7 @@ class EventDetailCallback extends HttpCallback{
 				// skips the rest, and onFinish runs with the earlier values.
 				result = responseJson.getInt("result");
 				JSONObject eventDetailJson = responseJson.getJSONObject("activityDetail");
-				activity.eventUrl = eventDetailJson.getString("url");
+				activity.shareUrl = eventDetailJson.getString("url");
 				regNum = eventDetailJson.getString("regNum");
 				// These fields are optional. The first missing one stops this block, and the
 				// fields after it keep their old values, but thumb below is still read. For
@@ -109,7 +109,7 @@ class EventDetailCallback extends HttpCallback{
 		super.onFinish();
 		
 		try {
-			activity.webView.loadUrl(activity.eventUrl);
+			activity.webView.loadUrl(activity.shareUrl);
 			// This client reloads the event page for every link clicked in it.
 			activity.webView.setWebViewClient(new EventDetailWebViewClient(this));
 			// pendingCount holds the "isFollow" value: 0 shows the not-collected label and gray

@@ -18,7 +18,7 @@ class EventDetailWebViewClient extends WebViewClient{
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		parent.activity.webView.loadUrl(parent.activity.eventUrl);
+		parent.activity.webView.loadUrl(parent.activity.shareUrl);
 		return true;
 	}
 	

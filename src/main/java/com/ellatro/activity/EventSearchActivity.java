@@ -79,7 +79,7 @@ public class EventSearchActivity extends Activity implements View.OnClickListene
 		//刷新监听
 		resultList.setOnRefreshListener(new LoadFirstPageListener(this));
 		//加载监听
-		resultList.setOnLoadListener(new LoadMoreListener(this));
+		resultList.setOnLoadListener(new SearchLoadMoreListener(this));
 		keywordInput = (EditText) findViewById(R.id.edit_keyword_search);
 		keywordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		keywordInput.setOnEditorActionListener(new SearchEditorActionListener(this));

@@ -11,6 +11,6 @@ class GravityFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View view, boolean z) {
         // Applies the same gravity on both gaining and losing focus, since z is ignored.
-        this.activity.activity.inputView.setGravity(19);
+        this.activity.activity.searchEdit.setGravity(19);
     }
 }

@@ -154,7 +154,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		return verifyResult;
 	}
 	
-	protected void bindAccount(String nickName, String avatar, String gender, String oauthId, int type) {
+	protected void bindThirdParty(String nickName, String avatar, String gender, String oauthId, int type) {
 		RequestParams params = new RequestParams();
 		params.put("m", "App");
 		params.put("c", "Login");

@@ -12,7 +12,7 @@ import com.ellatro.eventbar.global.EventBarApplication;
 import com.ellatro.eventbar.http.EsignApplication;
 import com.ellatro.eventbar.http.RequestParams;
 import com.ellatro.eventbar.transform.ToastUtil;
-import com.ellatro.hdb.crypto.Encryptor;
+import com.ellatro.hdb.util.Encryptor;
 
 import java.io.UnsupportedEncodingException;
 

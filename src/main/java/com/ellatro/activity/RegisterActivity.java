@@ -14,12 +14,12 @@ import com.ellatro.eventbar.http.EsignApplication;
 import com.ellatro.eventbar.http.RequestParams;
 import com.ellatro.eventbar.transform.CommonUtils;
 import com.ellatro.eventbar.transform.ToastUtil;
-import com.ellatro.hdb.crypto.Encryptor;
+import com.ellatro.hdb.util.Encryptor;
 
 import java.io.UnsupportedEncodingException;
 
 public class RegisterActivity extends Activity implements OnClickListener{
-	Button getCode;
+	Button getCodeButton;
 	private EditText number,code;
 	private EditText pass;
 	private Button registe;
@@ -27,8 +27,8 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	private boolean isRelease;
 
 	private void bindViews() {
-		getCode = (Button) findViewById(R.id.mine_registe_getcode);
-		getCode.setOnClickListener(this);
+		getCodeButton = (Button) findViewById(R.id.mine_registe_getcode);
+		getCodeButton.setOnClickListener(this);
 		number = (EditText) findViewById(R.id.mine_registe_number);
 		
 		registe = (Button) findViewById(R.id.mine_register_registe);

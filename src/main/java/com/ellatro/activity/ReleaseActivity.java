@@ -108,10 +108,10 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 		listView.setCanRefresh(false);
 		listView.setOnRefreshListener(new ReleaseRefreshListener(this));
 
-		listView.setOnLoadListener(new ReleaseLoadListener(this));
+		listView.setOnLoadListener(new ReleaseLoadMoreListener(this));
 
 		adapter = new MyReleaseAdapter(this, events);
-		adapter.setListener(new ReleaseItemActionListener(this));
+		adapter.setListener(new ReleaseEventItemListener(this));
 		listView.setAdapter(adapter);
 
 		listView.setOnScrollListener(new ReleaseScrollListener(this));
@@ -122,9 +122,9 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 				.setTitle(getString(R.string.text_clear_tip1))
 				.setMessage(getString(R.string.mine_event_deleter1));
 		dialog.setPositiveButton(getString(R.string.text_topbar_sure),
-				new DeleteConfirmListener(this, position));
+				new ReleaseDeleteClickListener(this, position));
 		dialog.setNegativeButton(getString(R.string.text_search_cancel),
-				new DeleteCancelListener(this));
+				new ReleaseCancelClickListener(this));
 		dialog.show();
 
 	}

@@ -54,7 +54,7 @@ class ReleaseEventListRequest extends HttpCallback {
                     // A full page means more may follow. With pageSize 10, 10 items keep load-more
                     // on and 7 turn it off. An exactly full last page leaves it on until a shorter
                     // reply.
-                    if (jSONArray.length() == this.activity.pageSize) {
+                    if (jSONArray.length() == this.activity.pagesize) {
                         this.activity.listView.setCanLoadMore(true);
                         this.activity.listView.showFooterView();
                     } else {
@@ -112,7 +112,7 @@ class ReleaseEventListRequest extends HttpCallback {
             this.activity.listView.onLoadMoreComplete();
         }
         if ("1".equals(this.result)) {
-            this.activity.noResultView.setVisibility(8);
+            this.activity.noDataView.setVisibility(8);
             if (this.type == UserSession.TYPE_FIRST_LOAD) {
                 // Only the first load attaches the adapter. Later loads just notify it.
                 this.activity.listView.setAdapter(this.activity.adapter);
@@ -129,7 +129,7 @@ class ReleaseEventListRequest extends HttpCallback {
             this.activity.listView.setCanLoadMore(false);
             this.activity.listView.hideFooterView();
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.noResultView.setVisibility(0);
+            this.activity.noDataView.setVisibility(0);
         }
     }
 }
