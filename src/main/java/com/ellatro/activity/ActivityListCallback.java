@@ -35,7 +35,7 @@ class ActivityListCallback extends HttpCallback {
 	public void onStart() {
 		super.onStart();
 		if (loadMode == UserSession.LOAD_INIT){
-			CommonUtils.showLoadingDialog(activity.getString(R.string.text_loading_tip1),activity);
+			CommonUtils.showProgress(activity.getString(R.string.text_loading_tip1),activity);
 		}
 	}
 
@@ -96,9 +96,9 @@ class ActivityListCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
-		CommonUtils.dismissLoadingDialog();
+		CommonUtils.dismissProgress();
 		if (loadMode == UserSession.LOAD_INIT){
-			CommonUtils.dismissLoadingDialog();
+			CommonUtils.dismissProgress();
 		}
 		else if (loadMode == UserSession.LOAD_REFRESH){
 			activity.eventListView.onRefreshComplete();
@@ -113,7 +113,7 @@ class ActivityListCallback extends HttpCallback {
 		super.onFinish();
 		
 		try {
-			CommonUtils.dismissLoadingDialog();
+			CommonUtils.dismissProgress();
 			if (loadMode != UserSession.LOAD_INIT){
 				if (loadMode == UserSession.LOAD_REFRESH){
 					activity.eventListView.onRefreshComplete();
@@ -140,8 +140,8 @@ class ActivityListCallback extends HttpCallback {
 				activity.eventListView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			ToastUtil.showToast(activity,activity.getString(R.string.text_net_exception));
-			CommonUtils.dismissLoadingDialog();
+			ToastUtil.show(activity,activity.getString(R.string.text_net_exception));
+			CommonUtils.dismissProgress();
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class AllCommentActivity extends Activity implements OnClickListener {
 			currentComment.setName("王" + i + "姐");
 			currentComment.setContent("这第" + i + "条评论特别不错！！！！");
 			currentComment
-					.setAvatarUrl("http://img1.gtimg.com/health/pics/hv1/147/211/2103/136801527.jpg");
+					.setHeadImage("http://img1.gtimg.com/health/pics/hv1/147/211/2103/136801527.jpg");
 			comments.add(currentComment);
 		}
 		commentAdapter = new EventCommentAdapter(this, comments);

@@ -14,7 +14,7 @@ class BrandsSectionListener implements LetterSectionCallback {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onSectionSelected(String section) {
+	public void onLetterSelected(String section) {
 		int position = activity.brandAdapter.getPositionForSection(section.charAt(0));
 		if (position != -1) {
 			activity.sortListView.setSelection(position);

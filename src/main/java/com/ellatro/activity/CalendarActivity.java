@@ -21,9 +21,9 @@ import com.ellatro.eventbar.calendarview.CollapseCalendarView;
 import com.ellatro.eventbar.global.EventBarApplication;
 import com.ellatro.eventbar.http.EsignApplication;
 import com.ellatro.eventbar.http.RequestParams;
-import com.ellatro.eventbar.model.Event;
+import com.ellatro.eventbar.model.EventItem;
 import com.ellatro.eventbar.transform.CommonUtils;
-import com.ellatro.eventbar.transform.DialogUtil;
+import com.ellatro.eventbar.transform.DialogUtils;
 import com.ellatro.eventbar.transform.ToastUtil;
 import com.ellatro.eventbar.transform.UserSession;
 import com.ellatro.eventbar.view.MyGridView;
@@ -57,7 +57,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	private LocationClient locationClient = null;
 	private CityLocationListener locationListener;
 	List events = new ArrayList();
-	Event event;
+	EventItem event;
 	CityAdapter cityAdapter;
 	CityChoseAdapter typeAdapter;
 	CalendarEventAdapter eventListAdapter;
@@ -72,7 +72,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	 * client starts.
 	 */
 	private void setLocationOption() {
-		CommonUtils.showLoading(getString(R.string.textlocationing), this
+		CommonUtils.showProgress(getString(R.string.textlocationing), this
 				);
 		LocationClientOption locationClientOption = new LocationClientOption();
 		locationClientOption.setCoorType("bd09ll");
@@ -94,11 +94,11 @@ public class CalendarActivity extends Activity implements OnClickListener,
 		noResultText = (TextView) findViewById(R.id.text_noresult);
 		eventListView = (CustomListView) findViewById(R.id.event_listview_bycalendar);
 		eventListView.setOnItemClickListener(this);
-		loadEvents(keyword, pageNum, UserSession.refreshType);
+		loadEvents(keyword, pageNum, UserSession.LOAD_INIT);
 		eventListAdapter = new CalendarEventAdapter(this,
 				events);
 		eventListView.setAdapter(eventListAdapter);
-		eventListView.a();
+		eventListView.hideFooterView();
 		eventListView.setOnRefreshListener(new CalendarFirstPageListener(this));
 		eventListView.setOnLoadListener(new CalendarNextPageListener(this));
 	}
@@ -234,7 +234,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 			// The dialog is built once and reused. Each time it opens, a new LocationClient is
 			// created and started.
 			if (dialog == null) {
-				dialog = DialogUtil.createDialog(
+				dialog = DialogUtils.createMenuDialog(
 						this, filterView);
 			}
 			
@@ -289,31 +289,31 @@ public class CalendarActivity extends Activity implements OnClickListener,
 		case R.id.event_listview_bycalendar:
 			boolean networkaAvailable = CommonUtils.isNetworkAvailable(this);
 			if (networkaAvailable) {
-				if (UserSession.isLogin) {
+				if (UserSession.isLoggedIn) {
 					// events is indexed at position - 1, because row 0 of this list is not an
 					// event.
-					String isFollow = ((Event) events
+					String isFollow = ((EventItem) events
 							.get(position - 1)).getIsFollow();
 					Intent intent = new Intent(this,
 							EventDetailActivity.class);
 					intent.putExtra("event_isfollow", isFollow);
 					intent.putExtra("web_url",
-							((Event) events
+							((EventItem) events
 									.get(position - 1)).getWebUrl());
 					intent.putExtra(
 							"title",
-							((Event) events
+							((EventItem) events
 									.get(position - 1)).getTitle());
 					intent.putExtra(
 							"event_id",
-							((Event) events
+							((EventItem) events
 									.get(position - 1)).getId());
 					startActivity(intent);
 				} else {
 					startActivity(new Intent(this, LoginActivity.class));
 				}
 			} else {
-				ToastUtil.showToast(this,
+				ToastUtil.show(this,
 						getString(R.string.text_nointent));
 			}
 			break;		

@@ -2,7 +2,7 @@ package com.ellatro.activity;
 
 import com.ellatro.eventbar.calendarview.CalendarListener;
 
-import org.calendar.date.CalendarDate;
+import org.a.a.q;
 
 class CalendarDateListener implements CalendarListener {
 	final CalendarActivity activity;
@@ -12,7 +12,7 @@ class CalendarDateListener implements CalendarListener {
 	}
 
 	@Override
-	public void onDateChanged(CalendarDate date) {
+	public void onDateSelected(q date) {
 		// Uses the date's string form as the calendar title each time the shown date changes.
 		String month = date.toString();
 		activity.calendarView.setTitle(month);

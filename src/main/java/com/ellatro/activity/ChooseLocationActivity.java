@@ -153,7 +153,7 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 		// Until a nearby search runs, reverse-geocode results fill the list and close the progress
 		// dialog shown below.
 		reverseGeoEnabled = true;
-		CommonUtils.showProgressDialog(getResources().getString(R.string.loading), this);
+		CommonUtils.showProgress(getResources().getString(R.string.loading), this);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		mapView.showZoomControls(true);
 
@@ -321,7 +321,7 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 		case R.id.location_dialog:
 			PoiSearchPopup popup = new PoiSearchPopup(this, this, "", baiduMap);
 
-			popup.showAtLocation(findViewById(R.id.map_list),
+			popup.showAtLocation((View) findViewById(R.id.map_list),
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.mine_search_all:
@@ -365,7 +365,7 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				ToastUtil.showToast(getApplicationContext(),
+				ToastUtil.show(getApplicationContext(),
 						getString(R.string.please_choose_location));
 			}
 			break;
@@ -508,7 +508,7 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 			resultAdapter.notifyDataSetChanged();
 			// The loading dialog from initMap is closed only on this path: a successful result
 			// while reverseGeoEnabled is true.
-			CommonUtils.dismissProgressDialog();
+			CommonUtils.dismissProgress();
 		} else {
 			return;
 		}

@@ -353,7 +353,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		if (scrolling && overlayShown) {
 			String s = ((CityItem) allCities.get(firstVisibleItem)).getName();
 			String s_local = ((CityItem) allCities.get(firstVisibleItem)).getPinyin();
-			String s1 = firstVisibleItem < 4 ? s : org.obrovio.util.PinyinConverter.convert(s_local).substring(0, 1).toUpperCase();
+			String s1 = firstVisibleItem < 4 ? s : com.ellatro.eventbar.sortlist.CharacterParser.getInstance().toPinyin(s_local).substring(0, 1).toUpperCase();
 			overlayText.setText(s1);
 			overlayText.setVisibility(View.VISIBLE);
 			handler.removeCallbacks(hideOverlayTask);

@@ -3,7 +3,7 @@ package com.ellatro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ellatro.eventbar.bean.CityItem;
+import com.ellatro.eventbar.model.CityItem;
 import com.ellatro.eventbar.fragment.DiscoveryFragment;
 import com.ellatro.eventbar.transform.ToastUtil;
 

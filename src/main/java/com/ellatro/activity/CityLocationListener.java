@@ -19,18 +19,18 @@ public class CityLocationListener implements BDLocationListener {//百度定位�
 		try{
 			if (bdLocation.getCity() == null){
 				activity.currentCityText.setText(activity.getString(R.string.textlocationing_faild));
-				CommonUtils.dismissLoadingDialog();
+				CommonUtils.dismissProgress();
 			}
 			else {
 				// Drops the last character of the city name, so a 3-character name keeps its first
 				// 2.
 				activity.cityFromIntent = bdLocation.getCity().substring(0,bdLocation.getCity().length() - 1);
 				activity.currentCityText.setText(activity.cityFromIntent);
-				CommonUtils.dismissLoadingDialog();
+				CommonUtils.dismissProgress();
 			}
 		}
 		catch (Exception e){
-			CommonUtils.dismissLoadingDialog();
+			CommonUtils.dismissProgress();
 		}
 	}
 }

@@ -3,9 +3,8 @@ package com.ellatro.activity;
 import android.view.View;
 
 import com.ellatro.eventbar.sortlist.LetterSectionCallback;
-import com.ellatro.eventbar.view.LetterIndexListener;
 
-class CitySideBarListener implements LetterSectionCallback, LetterIndexListener {
+class CitySideBarListener implements LetterSectionCallback {
 	final CityChoseActivity activity;
 
 	CitySideBarListener(CityChoseActivity activity) {

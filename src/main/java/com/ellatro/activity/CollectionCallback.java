@@ -28,7 +28,7 @@ class CollectionCallback extends HttpCallback{
 	public void onStart()
 	{
 		super.onStart();
-        CommonUtils.showProgressDialog(activity.getString(R.string.text_loading_tip2), activity);
+        CommonUtils.showProgress(activity.getString(R.string.text_loading_tip2), activity);
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ class CollectionCallback extends HttpCallback{
 	@Override
 	public void onFinish()
 	{
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 		super.onFinish();
 		
 		try {

@@ -29,7 +29,7 @@ class CommentCallback extends HttpCallback{
 	public void onStart()
 	{
 		super.onStart();
-        CommonUtils.showProgressDialog(activity.getString(R.string.text_loading_tip2), activity);
+        CommonUtils.showProgress(activity.getString(R.string.text_loading_tip2), activity);
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ class CommentCallback extends HttpCallback{
 	@Override
 	public void onFinish()
 	{
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 		super.onFinish();
 		
 		try {

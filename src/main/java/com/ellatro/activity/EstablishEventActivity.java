@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ellatro.eventbar.transform.AppUtil;
+import com.ellatro.eventbar.transform.CommonUtils;
 import com.ellatro.eventbar.transform.DateTimePickerDialog;
-import com.ellatro.eventbar.transform.DialogUtil;
-import com.ellatro.eventbar.transform.GlobalValues;
+import com.ellatro.eventbar.transform.DialogUtils;
+import com.ellatro.eventbar.transform.UserSession;
 import com.ellatro.eventbar.transform.ToastUtil;
 import com.ellatro.eventbar.global.EventBarApplication;
 import com.ellatro.eventbar.http.EsignApplication;
@@ -158,14 +158,14 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 	 *            选择的参加活动类型
 	 */
 	private void submitEvent(final String regType) {
-		String bgImage = GlobalValues.eventImage;
+		String bgImage = UserSession.eventImageUrl;
 		if (TextUtils.isEmpty(bgImage)) {
-			bgImage = AppUtil.getString(
+			bgImage = CommonUtils.getString(
 					getApplicationContext(), "event_image");
 		}
-		String userId = GlobalValues.userId;
+		String userId = UserSession.userId;
 		if (TextUtils.isEmpty(userId)) {
-			userId = AppUtil.getString(this, "user_id");
+			userId = CommonUtils.getString(this, "user_id");
 		}
 		RequestParams params = new RequestParams();
 		if (modifyMode) {
@@ -192,7 +192,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 		params.put("contact", contact);
 		params.put("peopleMax", joinNumber);
 		params.put("regNum", regType);
-		EsignApplication.httpClient.request("http://www.eventsite.example/index.php", params,
+		EsignApplication.httpClient.post("http://www.eventsite.example/index.php", params,
 				new ReleaseResultCallback(this));
 	}
 
@@ -217,7 +217,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 		params.put("a", "activityInfo");
 		params.put("id", eventId);
 		// 活动信息
-		EsignApplication.httpClient.request("http://www.eventsite.example/index.php", params,
+		EsignApplication.httpClient.post("http://www.eventsite.example/index.php", params,
 				new EventInfoCallback(this));
 	}
 
@@ -250,7 +250,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 		ListView typeListView = (ListView) typePicker
 				.findViewById(R.id.event_type_list);
 		typeListView.setAdapter(new EventTypeAdapter(this));
-		Dialog pickerDialog = DialogUtil.createDialog(this, typePicker);
+		Dialog pickerDialog = DialogUtils.createNormalMenuDialog(this, typePicker);
 		typeListView.setOnItemClickListener(new EventTypePickerListener(this,
 				pickerDialog));
 		pickerDialog.show();
@@ -262,9 +262,9 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 	 */
 	private boolean validateInput() {
 		boolean result = false;
-		String bgImage = GlobalValues.eventImage;
+		String bgImage = UserSession.eventImageUrl;
 		if (TextUtils.isEmpty(bgImage)) {
-			bgImage = AppUtil.getString(getApplicationContext(), "event_image");
+			bgImage = CommonUtils.getString(getApplicationContext(), "event_image");
 		}
 		if (TextUtils.isEmpty(bgImage)) {
 			ToastUtil.show(getApplicationContext(),
@@ -339,7 +339,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 			return false;
 		}
 		if (contact.length() == 11 && contact.startsWith("1")
-				&& !AppUtil.isMobileNumber(contact)) {
+				&& !CommonUtils.isMobileNumber(contact)) {
 			ToastUtil.show(getApplicationContext(),
 					getString(R.string.establish_zixun_not_valid));
 			return false;
@@ -408,7 +408,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 				break;
 			//选择保存的背景
 			case 2027:
-				int clickedId = AppUtil.getInt(
+				int clickedId = CommonUtils.getInt(
 						getApplicationContext(), "bg_saved", -1);
 				if (clickedId != -1) {
 					backgroundImage.setImageResource(clickedId);
@@ -486,9 +486,9 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String bgUrl = GlobalValues.eventImage;
+		String bgUrl = UserSession.eventImageUrl;
 		if (TextUtils.isEmpty(bgUrl)) {
-			bgUrl = AppUtil.getString(getApplicationContext(),
+			bgUrl = CommonUtils.getString(getApplicationContext(),
 					"event_image");
 		}
 		if (TextUtils.isEmpty(bgUrl))

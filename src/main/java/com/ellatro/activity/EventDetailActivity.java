@@ -258,7 +258,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		requestParams.put("userId", UserSession.userId);
 		requestParams.put("id", eventId);
 
-		EsignApplication.client.post("http://api.host.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://api.host.example/index.php", requestParams,
 				new EventDetailCallback(this, registerFlag));
 	}
 
@@ -278,7 +278,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		requestParams.put("userId", UserSession.userId);
 		requestParams.put("activityId", eventId);
 		requestParams.put("Type", type);
-		EsignApplication.client.post("http://api.host.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://api.host.example/index.php", requestParams,
 				new CollectionCallback(this));
 	}
 
@@ -299,7 +299,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		requestParams.put("QQ", qq);
 		requestParams.put("company", company);
 		requestParams.put("position", position);
-		EsignApplication.client.post("http://api.host.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://api.host.example/index.php", requestParams,
 				new ShowMessageCallback(this));
 	}
 
@@ -326,7 +326,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		requestParams.put("userId", UserSession.userId);
 		requestParams.put("activityId", eventId);
 		requestParams.put("content", content);
-		EsignApplication.client.post("http://api.host.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://api.host.example/index.php", requestParams,
 				new CommentCallback(this));
 	}
 

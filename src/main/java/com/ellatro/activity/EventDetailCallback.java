@@ -54,10 +54,10 @@ class EventDetailCallback extends HttpCallback{
 	{
 		super.onStart();
 		if ("1".equals(mode)) {
-			CommonUtils.showProgressDialog(activity.getString(R.string.text_loading_tip), activity);
+			CommonUtils.showProgress(activity.getString(R.string.text_loading_tip), activity);
 		}
 		else if(!"no".equals(mode)){
-			CommonUtils.showProgressDialog(activity.getString(R.string.text_loading_tip1), activity);
+			CommonUtils.showProgress(activity.getString(R.string.text_loading_tip1), activity);
 		}
 	}
 	
@@ -105,7 +105,7 @@ class EventDetailCallback extends HttpCallback{
 	{
 		// Dismissed before the try block, so an exception in the UI code below cannot leave the
 		// dialog open.
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 		super.onFinish();
 		
 		try {

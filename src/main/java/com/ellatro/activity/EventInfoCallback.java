@@ -43,7 +43,7 @@ class EventInfoCallback extends HttpCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		CommonUtils.showLoading(this.activity.getString(R.string.loading), activity);
+		CommonUtils.showProgress(this.activity.getString(R.string.loading), activity);
 	}
 
 	@Override
@@ -93,19 +93,19 @@ class EventInfoCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable t, String s) {
 		super.onFailure(t, s);
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 		// Only status "0" fills the form. Any other value just dismisses the loading dialog.
 		if ("0".equals(status)) {
 			UserSession.eventImageUrl = thumb;
 			// The thumb is kept in both the session and the "event_image" preference, which
 			// ImageLoadRunnable falls back to.
-			CommonUtils.putString(activity.getApplicationContext(), "event_image", thumb);
+			CommonUtils.saveString(activity.getApplicationContext(), "event_image", thumb);
 			this.activity.backgroundImage.loadImage(activity.getApplicationContext(), thumb);
 			this.activity.startTimeView.setText(beginTime);
 			this.activity.endTimeView.setText(endTime);

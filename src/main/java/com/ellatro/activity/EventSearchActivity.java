@@ -135,7 +135,7 @@ public class EventSearchActivity extends Activity implements View.OnClickListene
 		try {
 			switch (adapterView.getId()) {
 				case R.id.search_listview:
-					if (!CommonUtils.isNetworkConnected(this)) {
+					if (!CommonUtils.isNetworkAvailable(this)) {
 						ToastUtil.show(this, getString(R.string.text_nointent));
 						break;
 					}
@@ -176,10 +176,10 @@ public class EventSearchActivity extends Activity implements View.OnClickListene
 			topbarCenter.setText(title);
 			keywordInput.setText(keyword);
 			keywordInput.setSelection(keyword.length());
-			search(keyword, 1, UserSession.refreshType);
+			search(keyword, 1, UserSession.MODE_FIRST_LOAD);
 			adapter = new CalendarEventAdapter(this, events);
 			resultList.setAdapter(adapter);
-			resultList.a();
+			resultList.hideFooterView();
 		} catch (Exception exception) {
 			;
 		}

@@ -30,7 +30,7 @@ class FeedBackCallback extends HttpCallback{
 	public void onStart()
 	{
 		super.onStart();
-		CommonUtils.showProgressDialog(activity.getString(R.string.loading), activity);
+		CommonUtils.showProgress(activity.getString(R.string.loading), activity);
 	}
 	
 	@Override
@@ -60,14 +60,14 @@ class FeedBackCallback extends HttpCallback{
 	public void onFailure(Throwable error, String content)
 	{
 		super.onFailure(error, content);
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 	}
 	
 	@Override
 	public void onFinish()
 	{
 		super.onFinish();
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 		
 		if("0".equals(status))
 		{

@@ -69,7 +69,7 @@ public class KeywordActivity extends Activity implements View.OnClickListener, A
 	}
 	
 	public void loadSearchHistory() {	
-		String search_history = CommonUtils.readPreference(this,"search_history");
+		String search_history = CommonUtils.getString(this,"search_history");
 		searchHistory = CommonUtils.toMapList(search_history);
 		Log.i("data", searchHistory.size() + "-------000");
 		if (searchHistory ==null) {

@@ -19,6 +19,7 @@ import com.ellatro.eventbar.http.RequestParams;
 import com.ellatro.eventbar.model.UserInfo;
 import com.ellatro.eventbar.transform.CommonUtils;
 import com.ellatro.eventbar.transform.ToastUtil;
+import com.ellatro.eventbar.util.DensityUtil;
 import com.ellatro.hdb.util.Encryptor;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -79,7 +80,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		rightText.setTextColor(getResources().getColor(R.color.sponsor_blue));
 		rightText.setText(getResources().getString(R.string.mine_text_registe));
 		RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) rightText.getLayoutParams();
-		layoutParam.rightMargin = (int) CommonUtils.dipToPx(18, this);
+		layoutParam.rightMargin = DensityUtil.dip2px(this, 18);
 		rightText.setLayoutParams(layoutParam);
 		rightText.setVisibility(View.VISIBLE);
 		leftText.setOnClickListener(this);
@@ -100,7 +101,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void loginByWeixin(){
-		CommonUtils.showLoadingDialog(getString(R.string.text_loading_tip1), LoginActivity.this);
+		CommonUtils.showProgress(getString(R.string.text_loading_tip1), LoginActivity.this);
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = "YOUR_AUTH_STATE";
@@ -113,12 +114,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void loginByWeibo(){
-		CommonUtils.showLoadingDialog(getString(R.string.text_loading_tip1), LoginActivity.this);
+		CommonUtils.showProgress(getString(R.string.text_loading_tip1), LoginActivity.this);
 		ssoHandler.authorize(new WeiboAuthCallback(this));
 	}
 	
 	private void loginByQq() {
-		CommonUtils.showLoadingDialog(getString(R.string.text_loading_tip1), LoginActivity.this);
+		CommonUtils.showProgress(getString(R.string.text_loading_tip1), LoginActivity.this);
 		tencent.login(this, qqScope, qqListener);
 	}
 	

@@ -32,7 +32,7 @@ class LoginCallback extends HttpCallback{
 	public void onStart()
 	{
 		super.onStart();
-		CommonUtils.showProgressDialog(activity.getString(R.string.login_ing), activity);
+		CommonUtils.showProgress(activity.getString(R.string.login_ing), activity);
 	}
 	
 	@Override
@@ -62,14 +62,14 @@ class LoginCallback extends HttpCallback{
 	public void onFailure(Throwable error, String content)
 	{
 		super.onFailure(error, content);
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 	}
 	
 	@Override
 	public void onFinish()
 	{
 		super.onFinish();
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 		
 		if("0".equals(status))
 		{
@@ -77,7 +77,7 @@ class LoginCallback extends HttpCallback{
 			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.login_succeed));
 			// 设置用户已登录标志
 			UserSession.userId = userId;
-			UserSession.isLogin = true;
+			UserSession.isLoggedIn = true;
 			// 缓存用户id和是否登录标记
 			CommonUtils.saveString(activity.getApplicationContext(), "user_id", userId);
 			CommonUtils.saveBoolean(activity.getApplicationContext(), "user_is_login", true);

@@ -67,15 +67,15 @@ class LoginHttpCallback extends HttpCallback {
 		// Status "0" logs in and "1" shows the failure toast. Any other value, including null
 		// after a failed request, only closes the progress dialog.
 		if ("0".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.login_succeed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.login_succeed));
 			UserSession.userId = userId;
-			UserSession.loggedIn = true;
+			UserSession.isLoggedIn = true;
 			new Build();
 			String deviceName = Build.DEVICE;
-			// bindDevice is skipped for an empty id. The login flag is still saved and
+			// saveDevice is skipped for an empty id. The login flag is still saved and
 			// MainActivity still opens.
 			if (!TextUtils.isEmpty(UserSession.userId)) {
-				CommonUtils.bindDevice(activity, deviceName);
+				CommonUtils.saveDevice(activity, deviceName);
 			}
 			// save the login user information.
 			CommonUtils.saveString(activity.getApplicationContext(), "user_id", userId);
@@ -85,7 +85,7 @@ class LoginHttpCallback extends HttpCallback {
 			// The login screen is finished after MainActivity is started.
 			activity.finish();
 		} else if ("1".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.login_failed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.login_failed));
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class ModifyPassActivity extends Activity implements OnClickListener {
 	private void requestModifyPass() {
 		String userId = UserSession.userId;
 		if (TextUtils.isEmpty(userId)) {
-			userId = CommonUtils.readPreference(ModifyPassActivity.this, "user_id");
+			userId = CommonUtils.getString(ModifyPassActivity.this, "user_id");
 		}
 		RequestParams params = new RequestParams();
 		params.put("m", "App");

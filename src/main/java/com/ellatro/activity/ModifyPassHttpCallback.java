@@ -56,14 +56,14 @@ class ModifyPassHttpCallback extends HttpCallback {
 		// "0" opens LoginActivity with modify_pass_enter set to true. "1" means failure and "2"
 		// means the new password equals the old one. Any other value shows nothing.
 		if ("0".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));
 			Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
 			intent.putExtra("modify_pass_enter", true);
 			activity.startActivity(intent);
 		} else if ("1".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_failed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_failed));
 		} else if ("2".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.new_the_same_with_old));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.new_the_same_with_old));
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class MyCommentActivity extends Activity implements OnClickListener, OnIt
 	final void loadComments(int page, int requesType) {
 		String userId = UserSession.userId;
 		if (TextUtils.isEmpty(userId)) {
-			userId = CommonUtils.readPreference(this, "user_id");
+			userId = CommonUtils.getString(this, "user_id");
 		}
 		RequestParams params = new RequestParams();
 		params.put("m", "App");
@@ -91,7 +91,7 @@ public class MyCommentActivity extends Activity implements OnClickListener, OnIt
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadComments(1, UserSession.requestType);
+		loadComments(1, UserSession.REQUEST_INIT);
 	}
 
 	@Override

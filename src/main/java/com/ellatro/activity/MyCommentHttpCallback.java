@@ -62,10 +62,10 @@ class MyCommentHttpCallback extends HttpCallback {
 					// end. For example, pageSize 10 with 7 items hides the footer.
 					if (array.length() == activity.pageSize) {
 						activity.listView.setCanLoadMore(true);
-						activity.listView.showFooter();
+						activity.listView.showFooterView();
 					} else {
 						activity.listView.setCanLoadMore(false);
-						activity.listView.hideFooter();
+						activity.listView.hideFooterView();
 					}
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject = array.getJSONObject(i);
@@ -74,7 +74,7 @@ class MyCommentHttpCallback extends HttpCallback {
 						comment.setHeadImage(jsonObject.getString("headimage"));
 						comment.setThumb(jsonObject.getString("thumb"));
 						comment.setContent(jsonObject.getString("content"));
-						comment.setNickName(jsonObject.getString("nickname"));
+						comment.setName(jsonObject.getString("nickname"));
 						comment.setInputTime(CommonUtils.formatDate(jsonObject.getString("inputTime")));
 						comment.setTitle(jsonObject.getString("title"));
 						comment.setActivityContent(jsonObject.getString("activityContent"));
@@ -95,7 +95,7 @@ class MyCommentHttpCallback extends HttpCallback {
 		super.onFailure(error, msg);
 		if (requestType == UserSession.REQUEST_INIT) {
 			CommonUtils.dismissProgress();
-			ToastUtil.showToast(activity, activity.getString(R.string.text_net_exception));
+			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));
 		} else if (requestType == UserSession.REQUEST_REFRESH) {
 			activity.listView.onRefreshComplete();
 		} else {
@@ -126,7 +126,7 @@ class MyCommentHttpCallback extends HttpCallback {
 			}
 		} else {
 			activity.listView.setCanLoadMore(false);
-			activity.listView.hideFooter();
+			activity.listView.hideFooterView();
 			activity.adapter.notifyDataSetChanged();
 			activity.noResult.setVisibility(View.VISIBLE);
 		}

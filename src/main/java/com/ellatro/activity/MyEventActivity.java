@@ -101,11 +101,11 @@ public class MyEventActivity extends Activity implements OnClickListener, OnItem
 		topBarCenter.setVisibility(View.VISIBLE);
 		topBarCenter.setText(getString(R.string.text_mine_event));
 		listView = (CustomListView) findViewById(R.id.event_listview);
-		listView.a();
+		listView.hideFooterView();
 		listView.setCanLoadMore(true);
 		listView.setCanRefresh(false);
 		listView.setOnItemClickListener(this);
-		loadEvents(keyword, page, UserSession.requestType, type);
+		loadEvents(keyword, page, UserSession.REQUEST_INIT, type);
 		// 刷新监听
 		listView.setOnRefreshListener(new MyEventRefreshListener(this));
 		// 加载更多监听
@@ -146,17 +146,17 @@ public class MyEventActivity extends Activity implements OnClickListener, OnItem
 			case R.id.text_event_sponsor:
 				type = "1"; // 发起
 				showSponsorTab();
-				loadEvents(keyword, page, UserSession.requestType, type);
+				loadEvents(keyword, page, UserSession.REQUEST_INIT, type);
 				break;
 			case R.id.text_event_wait_join:
 				type = "2"; // 待参加
 				showWaitJoinTab();
-				loadEvents(keyword, page, UserSession.requestType, type);
+				loadEvents(keyword, page, UserSession.REQUEST_INIT, type);
 				break;
 			case R.id.text_event_wait_done:
 				type = "3"; // 已完成
 				showWaitDoneTab();
-				loadEvents(keyword, page, UserSession.requestType, type);
+				loadEvents(keyword, page, UserSession.REQUEST_INIT, type);
 				break;
 			case R.id.text_topbar_left:
 				finish();

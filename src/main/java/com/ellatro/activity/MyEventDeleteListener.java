@@ -14,6 +14,6 @@ import com.ellatro.hdb.adapter.ItemClickCallback;
     @Override
     public void onItemClick(int item) {
         // Only shows a toast with the item value. Nothing is removed from events.
-        ToastUtil.showToast(activity.getApplicationContext(), "delete：" + item);
+        ToastUtil.show(activity.getApplicationContext(), "delete：" + item);
     }
 }

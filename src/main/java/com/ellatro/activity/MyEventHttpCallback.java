@@ -68,10 +68,10 @@ class MyEventHttpCallback extends HttpCallback {
 					// hides the footer.
 					if (array.length() == activity.pageSize) {
 						activity.listView.setCanLoadMore(true);
-						activity.listView.showFooter();
+						activity.listView.showFooterView();
 					} else {
 						activity.listView.setCanLoadMore(false);
-						activity.listView.hideFooter();
+						activity.listView.hideFooterView();
 					}
 					// With result 1 and an empty array, resultCode stays 1, so onFinish still
 					// hides noResult.
@@ -109,7 +109,7 @@ class MyEventHttpCallback extends HttpCallback {
 		super.onFailure(error, msg);
 		if (requestType == UserSession.REQUEST_INIT) {
 			CommonUtils.dismissProgress();
-			ToastUtil.showToast(activity, activity.getString(R.string.text_net_exception));
+			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));
 		} else if (requestType == UserSession.REQUEST_REFRESH) {
 			activity.listView.onRefreshComplete();
 		} else {
@@ -141,7 +141,7 @@ class MyEventHttpCallback extends HttpCallback {
 			} else {
 				activity.noResult.setVisibility(View.VISIBLE);
 				activity.listView.setCanLoadMore(false);
-				activity.listView.hideFooter();
+				activity.listView.hideFooterView();
 				activity.adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

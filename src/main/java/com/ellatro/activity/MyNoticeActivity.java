@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.ellatro.eventbar.global.EventBarApplication;
-import com.ellatro.eventbar.model.Notice;
+import com.ellatro.eventbar.model.NoticeItem;
 import com.ellatro.hdb.adapter.NoticeAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MyNoticeActivity extends Activity implements OnClickListener, OnIte
 		listView.setOnLoadListener(new MyNoticeLoadMoreListener(this));
 		// 模拟数据
 		for(int i = 0; i < 100; i++) {
-			Notice notice = new Notice();
+			NoticeItem notice = new NoticeItem();
 			notice.setTitle("标题：" + i);
 			notice.setTime("2011-11-1" + i);
 			notice.setContent("内容" + i);

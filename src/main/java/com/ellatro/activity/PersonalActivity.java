@@ -141,7 +141,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String nickName;
 
 		if (TextUtils.isEmpty(UserSession.nickName)) {
-			nickName = CommonUtils.getPreference(getApplicationContext(), "nick_name");
+			nickName = CommonUtils.getString(getApplicationContext(), "nick_name");
 		} else {
 			nickName = UserSession.nickName;
 		}
@@ -149,7 +149,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String sex;
 
 		if (TextUtils.isEmpty(UserSession.sex)) {
-			sex = CommonUtils.getPreference(getApplicationContext(), "sex");
+			sex = CommonUtils.getString(getApplicationContext(), "sex");
 		} else {
 			sex = UserSession.sex;
 		}
@@ -157,7 +157,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String mobilePhone;
 
 		if (TextUtils.isEmpty(UserSession.mobilePhone)) {
-			mobilePhone = CommonUtils.getPreference(getApplicationContext(), "mobile_phone");
+			mobilePhone = CommonUtils.getString(getApplicationContext(), "mobile_phone");
 		} else {
 			mobilePhone = UserSession.mobilePhone;
 		}
@@ -165,7 +165,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String email;
 
 		if (TextUtils.isEmpty(UserSession.email)) {
-			email = CommonUtils.getPreference(getApplicationContext(), "email");
+			email = CommonUtils.getString(getApplicationContext(), "email");
 		} else {
 			email = UserSession.email;
 		}
@@ -173,7 +173,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String company;
 
 		if (TextUtils.isEmpty(UserSession.company)) {
-			company = CommonUtils.getPreference(getApplicationContext(), "company");
+			company = CommonUtils.getString(getApplicationContext(), "company");
 		} else {
 			company = UserSession.company;
 		}
@@ -181,7 +181,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String position;
 
 		if (TextUtils.isEmpty(UserSession.position)) {
-			position = CommonUtils.getPreference(getApplicationContext(), "position");
+			position = CommonUtils.getString(getApplicationContext(), "position");
 		} else {
 			position = UserSession.position;
 		}
@@ -189,7 +189,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String signature;
 
 		if (TextUtils.isEmpty(UserSession.summary)) {
-			signature = CommonUtils.getPreference(getApplicationContext(), "summary");
+			signature = CommonUtils.getString(getApplicationContext(), "summary");
 		} else {
 			signature = UserSession.summary;
 		}
@@ -197,7 +197,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		String headImgUrl;
 
 		if (TextUtils.isEmpty(UserSession.headImage)) {
-			headImgUrl = CommonUtils.getPreference(getApplicationContext(), "head_image");
+			headImgUrl = CommonUtils.getString(getApplicationContext(), "head_image");
 		} else {
 			headImgUrl = UserSession.headImage;
 		}
@@ -339,7 +339,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 			pickListener = null;
 		}
 		pickListener = callback;
-		if (!CommonUtils.hasSdCard()) {
+		if (!CommonUtils.isSdCardAvailable()) {
 			Toast.makeText(PersonalActivity.this, R.string.no_sd_card,
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -388,7 +388,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 	protected void uploadHeadImage() {
 		String fileName = imageFile.getName();
 		String uId = UserSession.userId;
-		String id = TextUtils.isEmpty(uId) ? CommonUtils.getPreference(this,
+		String id = TextUtils.isEmpty(uId) ? CommonUtils.getString(this,
 				"user_id") : uId;
 		String actionUrl = "http://upload.portal.example/webapp/index.php?"
 				+ "m=App&c=User&a=headImage";
@@ -461,7 +461,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 				JSONObject jsonObject = new JSONObject(json);
 				UserSession.headImage = jsonObject
 						.getString("headimage");
-				CommonUtils.savePreference(getApplicationContext(),
+				CommonUtils.saveString(getApplicationContext(),
 						"head_image",
 						UserSession.headImage);
 				new Handler(Looper.getMainLooper())
@@ -484,10 +484,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		requestParams.put("a", "userInfo");
 		String uId = UserSession.userId;
 		requestParams
-				.put("id", TextUtils.isEmpty(uId) ? CommonUtils.getPreference(getApplicationContext(), "user_id")
+				.put("id", TextUtils.isEmpty(uId) ? CommonUtils.getString(getApplicationContext(), "user_id")
 						: uId);
 		requestParams.put("sex", sex);
-		EsignApplication.httpClient.request("http://www.portal.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://www.portal.example/index.php", requestParams,
 				new PersonalResetPassCallback(this));
 	}
 

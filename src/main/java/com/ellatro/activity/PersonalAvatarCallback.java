@@ -19,7 +19,7 @@ import com.ellatro.eventbar.transform.CommonUtils;
         // updated only for a non-null bitmap.
         activity.bitmap = value;
         if (activity.bitmap != null) {
-            activity.headImageView.setImageBitmap(CommonUtils.processBitmap(activity.bitmap, 0, true));
+            activity.headImageView.setImageBitmap(CommonUtils.applyTransform(activity.bitmap, 0, true));
             activity.onImagePicked(activity.bitmap);
         }
     }

@@ -53,9 +53,9 @@ import org.json.JSONObject;
         // "0" and "1" get the success and failure toasts. Any other status only closes the dialog.
         // No screen change follows success.
         if ("0".equals(status)) {
-            ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));
+            ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));
         } else if ("1".equals(status)) {
-            ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_failed));
+            ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_failed));
         }
     }
 }

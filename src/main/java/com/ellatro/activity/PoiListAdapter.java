@@ -20,7 +20,7 @@ class PoiListAdapter extends BaseAdapter {
 	}
 	
 	public PoiInfo getPoiInfo(int position){
-		return activity.poiList.get(position);
+		return (PoiInfo) activity.poiList.get(position);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class QqAuthListener implements IUiListener {
 		// Cancelling shows a toast and closes the progress dialog, and an error only logs and
 		// closes it.
 		ToastUtil.show(activity, activity.getString(R.string.weibosdk_demo_toast_auth_canceled));
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 	}
 
 	@Override
@@ -62,6 +62,6 @@ class QqAuthListener implements IUiListener {
 		System.out.print(error.errorDetail);
 		System.out.print("errorMessage:");
 		System.out.print(error.errorMessage);
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 	}
 }

@@ -64,7 +64,7 @@ public class ReGetPasswordActivity extends Activity implements View.OnClickListe
 		requestParams.put("a", "sendSMS");
 		requestParams.put("mobilephone", phone);
 		requestParams.put("codeType", 2);
-		EsignApplication.httpClient.request("http://www.portal.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://www.portal.example/index.php", requestParams,
 				new SendCodeHttpCallback(this));
 	}
 
@@ -93,7 +93,7 @@ public class ReGetPasswordActivity extends Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		requestParams.put("messageCode", code);
-		EsignApplication.httpClient.request("http://www.portal.example/index.php", requestParams,
+		EsignApplication.httpClient.post("http://www.portal.example/index.php", requestParams,
 				new ResetPassHttpCallback(this));
 	}
 

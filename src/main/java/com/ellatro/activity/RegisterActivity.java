@@ -89,7 +89,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 		phone = number.getText().toString().trim();
 		code_edit = code.getText().toString().trim();
 		password1 = pass.getText().toString().trim();
-		if (!CommonUtils.isMobile(phone)) {
+		if (!CommonUtils.isMobileNumber(phone)) {
 			ToastUtil.show(getApplicationContext(),
 					getResources().getString(
 							R.string.mine_login_input_right_mobile));

@@ -104,7 +104,7 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 		topbarRight.setOnClickListener(this);
 		listView = (CustomListView) findViewById(R.id.release_listview);
 		listView.setCanLoadMore(true);
-		listView.a();
+		listView.hideFooterView();
 		listView.setCanRefresh(false);
 		listView.setOnRefreshListener(new ReleaseRefreshListener(this));
 
@@ -148,19 +148,19 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 			showUnreleasedTab();
 			CommonUtils.saveInt(getApplicationContext(),"event_status",1);
 			status = 1;
-			loadEvents(1, 1, UserSession.defaultLoadMode);
+			loadEvents(1, 1, UserSession.TYPE_FIRST_LOAD);
 			break;
 		case R.id.text_event_released:
 			showReleasedTab();
 			CommonUtils.saveInt(getApplicationContext(),"event_status",2);
 			status = 2;
-			loadEvents(2, 1, UserSession.defaultLoadMode);
+			loadEvents(2, 1, UserSession.TYPE_FIRST_LOAD);
 			break;
 		case R.id.text_event_done:
 			showDoneTab();
 			CommonUtils.saveInt(getApplicationContext(),"event_status",3);
 			status = 3;
-			loadEvents(3, 1, UserSession.defaultLoadMode);
+			loadEvents(3, 1, UserSession.TYPE_FIRST_LOAD);
 			break;
 		case R.id.text_topbar_left:
 			finish();
@@ -185,7 +185,7 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 		super.onResume();
 		showReleasedTab();
 		CommonUtils.saveInt(getApplicationContext(),"event_status",2);
-		loadEvents(2, 1, UserSession.defaultLoadMode);
+		loadEvents(2, 1, UserSession.TYPE_FIRST_LOAD);
 
 	}
 	

@@ -24,7 +24,7 @@ class ReleaseResultCallback extends HttpCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		CommonUtils.showLoading(this.activity.getString(R.string.loading), activity);
+		CommonUtils.showProgress(this.activity.getString(R.string.loading), activity);
 	}
 
 	@Override
@@ -46,13 +46,13 @@ class ReleaseResultCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable t, String s) {
 		super.onFailure(t, s);
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 		if ("0".equals(status)) {
 			// The toast text depends on modifyMode. On success, the app opens ReleaseActivity and
 			// closes this form.

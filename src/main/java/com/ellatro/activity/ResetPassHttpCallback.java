@@ -60,15 +60,15 @@ class ResetPassHttpCallback extends HttpCallback {
 		// finished. "1" means failure, "2" the same password, "3" a wrong code. Other values show
 		// nothing.
 		if ("0".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));
 			Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
 			activity.startActivity(intent);
 		} else if ("1".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_failed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_failed));
 		} else if ("2".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.reset_pass_same));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.reset_pass_same));
 		} else if ("3".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.register_code_wrong));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.register_code_wrong));
 		}
 	}
 }

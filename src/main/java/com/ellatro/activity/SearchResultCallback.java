@@ -36,7 +36,7 @@ class SearchResultCallback extends HttpCallback{
 	{
 		super.onStart();
 		if (mode == UserSession.MODE_FIRST_LOAD) {
-			CommonUtils.showProgressDialog(activity.getString(R.string.text_loading_tip1), activity);
+			CommonUtils.showProgress(activity.getString(R.string.text_loading_tip1), activity);
 		}
 	}
 	
@@ -66,11 +66,11 @@ class SearchResultCallback extends HttpCallback{
 					// to one more request.
 					if (activityListArray.length() == activity.pageSize) {
             			activity.resultList.setCanLoadMore(true);// 设置支持加载更多
-            			activity.resultList.showLoadMoreView();
+            			activity.resultList.showFooterView();
             		}
             		else{
             			activity.resultList.setCanLoadMore(false);// 设置不支持加载更多
-            			activity.resultList.hideLoadMoreView();
+            			activity.resultList.hideFooterView();
             		}
 					if(activityListArray.length() > 0)
 					{
@@ -104,7 +104,7 @@ class SearchResultCallback extends HttpCallback{
 	{
 		super.onFailure(error, content);
 		if(mode == UserSession.MODE_FIRST_LOAD){
-			CommonUtils.dismissProgressDialog();
+			CommonUtils.dismissProgress();
 			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));
 		}
 		else if(mode == UserSession.MODE_REFRESH){
@@ -118,14 +118,14 @@ class SearchResultCallback extends HttpCallback{
 	@Override
 	public void onFinish()
 	{
-		CommonUtils.dismissProgressDialog();
+		CommonUtils.dismissProgress();
 		super.onFinish();
 		
 		try {
 			// Each mode ends only its own indicator: the dialog, the refresh header or the
 			// load-more footer.
 			if(mode == UserSession.MODE_FIRST_LOAD){
-				CommonUtils.dismissProgressDialog();
+				CommonUtils.dismissProgress();
 			}
 			else if(mode == UserSession.MODE_REFRESH){
 				activity.resultList.onRefreshComplete();
@@ -147,7 +147,7 @@ class SearchResultCallback extends HttpCallback{
 				// Any result other than 1, in every mode, hides the whole list and shows the
 				// no-results text.
 				activity.resultList.setCanLoadMore(false);// 设置不支持加载更多
-            	activity.resultList.hideLoadMoreView();// 没有更多了，隐藏加载更多
+            	activity.resultList.hideFooterView();// 没有更多了，隐藏加载更多
 				activity.adapter.notifyDataSetChanged();
 				activity.resultList.setVisibility(View.GONE);
 				activity.noResultText.setVisibility(View.VISIBLE);

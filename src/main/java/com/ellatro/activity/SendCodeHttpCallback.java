@@ -50,15 +50,15 @@ class SendCodeHttpCallback extends HttpCallback {
 		// Only "0" starts the countdown, created with 60 * 1000 = 60000 and 1000. Every successful
 		// send starts a new one.
 		if ("0".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.send_code_success));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.send_code_success));
 			ReGetPasswordCountDown countDown = new ReGetPasswordCountDown(activity, 60 * 1000, 1000);
 			countDown.start();
 		} else if ("1".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.send_code_failed));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.send_code_failed));
 		} else if ("2".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.send_code_number_registered));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.send_code_number_registered));
 		} else if ("3".equals(status)) {
-			ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.send_code_format_wrong));
+			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.send_code_format_wrong));
 		}
 	}
 }

@@ -136,7 +136,7 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 								scaledBitmap = CommonUtils
 										.loadScaledBitmap(sourceFile);
 								previewBitmap = CommonUtils
-										.loadBitmap(sourceFile);
+										.decodeBitmap(sourceFile);
 
 							}
 
@@ -150,7 +150,7 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 								scaledBitmap = CommonUtils
 										.loadScaledBitmap(sourceFile);
 								previewBitmap = CommonUtils
-										.loadBitmap(sourceFile);
+										.decodeBitmap(sourceFile);
 
 							}
 							saveBitmapToFile(picturesDir, previewBitmap,
@@ -202,7 +202,7 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 		try {
 			fos = new FileOutputStream(savedFile);
 			if (destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-				CommonUtils.showProgressDialog(
+				CommonUtils.showProgress(
 						getResources().getString(R.string.loading), this);
 				new Thread(new SetEventBgBitmapRunnable(this,uploadBitamp))
 						.start();
@@ -407,9 +407,9 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 
 			if (result != null) {
 				JSONObject jobject = new JSONObject(result);
-				UserSession.headImageUrl = jobject.getString("headimage");
+				UserSession.eventImageUrl = jobject.getString("headimage");
 				CommonUtils.saveString(getApplicationContext(), "event_image",
-						UserSession.headImageUrl);
+						UserSession.eventImageUrl);
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new UploadImageSuccessRunnable(this,bitmap));
 			}

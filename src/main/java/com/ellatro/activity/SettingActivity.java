@@ -52,7 +52,7 @@ public class SettingActivity extends Activity implements
 		CommonUtils.saveString(this, "user_id", "");
 		try {
 			KeywordActivity.searchHistory.clear();
-			CommonUtils.saveObject(SettingActivity.this,
+			CommonUtils.saveList(SettingActivity.this,
 					"search_history", KeywordActivity.searchHistory);
 		} catch (Exception e) {
 		}

@@ -52,7 +52,7 @@ public class SponsorActivity extends Activity implements View.OnClickListener {
 		params.put("userId", userId);
 		params.put("status", status);
 		params.put("pagenum", pageNum);
-		EsignApplication.apiClient.post("http://www.eventapp.example/index.php", params,
+		EsignApplication.httpClient.post("http://www.eventapp.example/index.php", params,
 				new SponsorEventListRequest(this,requestType));
 	}
 
@@ -136,17 +136,17 @@ public class SponsorActivity extends Activity implements View.OnClickListener {
 		case R.id.sponsor_all:
 			statusFilter = "";
 			this.showAllTab();
-			requestSponsors(statusFilter, 1, UserSession.sponsorRequestType);
+			requestSponsors(statusFilter, 1, UserSession.TYPE_FIRST_LOAD);
 			break;
 		case R.id.sponsor_ing:
 			statusFilter = "1";
 			this.showIngTab();
-			requestSponsors(statusFilter, 1, UserSession.sponsorRequestType);
+			requestSponsors(statusFilter, 1, UserSession.TYPE_FIRST_LOAD);
 			break;
 		case R.id.sponsor_finished:
 			statusFilter = "2";
 			this.showFinishedTab();
-			requestSponsors(statusFilter, 1, UserSession.sponsorRequestType);
+			requestSponsors(statusFilter, 1, UserSession.TYPE_FIRST_LOAD);
 			break;
 		case R.id.text_topbar_left:
 			finish();
@@ -171,7 +171,7 @@ public class SponsorActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		this.showIngTab();
-		requestSponsors("1", 1, UserSession.sponsorRequestType);
+		requestSponsors("1", 1, UserSession.TYPE_FIRST_LOAD);
 	}
 
 }

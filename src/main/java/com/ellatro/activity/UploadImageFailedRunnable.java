@@ -16,6 +16,6 @@ class UploadImageFailedRunnable implements Runnable {
      */
     public void run() {
         CommonUtils.dismissProgress();
-        ToastUtil.showLong(this.activity.getApplicationContext(), this.activity.getString(R.string.upload_image_failed));
+        ToastUtil.showLongToast(this.activity.getApplicationContext(), this.activity.getString(R.string.upload_image_failed));
     }
 }

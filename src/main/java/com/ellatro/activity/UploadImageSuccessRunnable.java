@@ -17,7 +17,7 @@ class UploadImageSuccessRunnable implements Runnable {
     public void run() {
         // Closes the upload progress before the long toast.
         CommonUtils.dismissProgress();
-        ToastUtil.showLong(this.activity.getApplicationContext(), this.activity.getString(R.string.upload_image_success));
+        ToastUtil.showLongToast(this.activity.getApplicationContext(), this.activity.getString(R.string.upload_image_success));
         // Without a pickCallback the uploaded bitmap goes no further than the toast.
         if (this.activity.pickCallback != null) {
             this.activity.pickCallback.onLoaded(this.bitmap);

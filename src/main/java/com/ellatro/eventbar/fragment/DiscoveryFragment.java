@@ -77,7 +77,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	 * locationClient is created and before start().
 	 */
 	private void configureLocation() {// 配置项
-		CommonUtils.showLoading(getString(R.string.textlocationing),
+		CommonUtils.showProgress(getString(R.string.textlocationing),
 				getActivity());
 		LocationClientOption option = new LocationClientOption();
 		option.setCoorType("bd09ll");// 坐标类型

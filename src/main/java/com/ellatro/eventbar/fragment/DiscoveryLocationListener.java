@@ -27,7 +27,7 @@ public class DiscoveryLocationListener implements BDLocationListener {
 			fragment.longitude = location.getLongitude();
 			fragment.latitude = location.getLatitude();
 			if (location.getCity()==null) {
-				CommonUtils.dismissLoading();
+				CommonUtils.dismissProgress();
 				DiscoveryFragment.cityView
 						.setText(fragment.getString(R.string.textlocationing_faild));
 			} else {
@@ -41,10 +41,10 @@ public class DiscoveryLocationListener implements BDLocationListener {
 					fragment.cityName = CityChoseActivity.currentCity;
 				}
 				DiscoveryFragment.cityView.setText(fragment.cityName);
-				CommonUtils.dismissLoading();
+				CommonUtils.dismissProgress();
 			}
 		} catch (Exception e) {
-			CommonUtils.dismissLoading();
+			CommonUtils.dismissProgress();
 		}
 	}
 

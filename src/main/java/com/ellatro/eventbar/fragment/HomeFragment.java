@@ -60,8 +60,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// Registered on every initViews call and unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter("event_update");
 		getActivity().registerReceiver(updateReceiver, filter);
-		CommonUtils.showLoadingText(getActivity(),
-				CommonUtils.getLoadingText(getActivity()));
+		CommonUtils.showProgress(getString(R.string.loading),
+				getActivity());
 		emptyView = (TextView) rootView.findViewById(R.id.text_no_result);
 		eventListView = (CustomListView) rootView
 				.findViewById(R.id.event_listview);
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			long id) {
 		if (!CommonUtils.isNetworkAvailable(getActivity())) {
 			ToastUtil
-					.showToast(getActivity(), getString(R.string.text_nointent));
+					.show(getActivity(), getString(R.string.text_nointent));
 		} else {
 			if (!UserSession.isLoggedIn) {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -145,13 +145,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				// catches it here.
 				intent.putExtra("event_isfollow", Integer.parseInt(isFollow));
 				intent.putExtra("web_url",
-						((EventItem) events.get(position)).getUrl());
+						((EventItem) events.get(position)).getWebUrl());
 				intent.putExtra("title",
 						((EventItem) events.get(position)).getTitle());
 				intent.putExtra("event_id",
 						((EventItem) events.get(position)).getId());
 				intent.putExtra("event_banner",
-						((EventItem) events.get(position)).getThumb());
+						((EventItem) events.get(position)).getPosterUrl());
 				startActivity(intent);
 			}
 		}
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		try {
-			eventListView.a();
+			eventListView.hideFooterView();
 			// Reloads at the current pageNum, which load-more may have advanced. INIT clears
 			// events before adding that page.
 			loadEvents(keyword, pageNum, UserSession.REQUEST_INIT);

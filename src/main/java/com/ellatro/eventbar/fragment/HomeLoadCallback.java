@@ -37,7 +37,7 @@ class HomeLoadCallback extends HttpCallback {
 		if (requestType == UserSession.REQUEST_INIT) {
 			// getString throws if the fragment is detached when the request starts.
 			try {
-				CommonUtils.showLoading(
+				CommonUtils.showProgress(
 						fragment.getString(R.string.text_loading_tip1),
 						fragment.getActivity());
 			} catch (Exception e) {
@@ -67,10 +67,10 @@ class HomeLoadCallback extends HttpCallback {
 					// means one extra request that returns 0 items.
 					if (jsonArray.length() == fragment.pageSize) {
 						fragment.eventListView.setCanLoadMore(true);
-						fragment.eventListView.b();
+						fragment.eventListView.showFooterView();
 					} else {
 						fragment.eventListView.setCanLoadMore(false);
-						fragment.eventListView.a();
+						fragment.eventListView.hideFooterView();
 					}
 					if (jsonArray.length() > 0) {
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -107,28 +107,28 @@ class HomeLoadCallback extends HttpCallback {
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
 		if (requestType == UserSession.REQUEST_INIT) {
-			CommonUtils.dismissLoading();
-			ToastUtil.showToast(fragment.getActivity(),
+			CommonUtils.dismissProgress();
+			ToastUtil.show(fragment.getActivity(),
 					fragment.getString(R.string.text_net_exception));
 		} else if (requestType == UserSession.REQUEST_REFRESH) {
-			fragment.eventListView.c();
+			fragment.eventListView.onRefreshComplete();
 		} else {
-			fragment.eventListView.d();
+			fragment.eventListView.onLoadMoreComplete();
 		}
 	}
 
 	@Override
 	public void onFinish() {
 		// Dismisses the dialog for every request type, not only INIT.
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 		super.onFinish();
 		try {
 			if (requestType == UserSession.REQUEST_INIT) {
-				CommonUtils.dismissLoading();
+				CommonUtils.dismissProgress();
 			} else if (requestType == UserSession.REQUEST_REFRESH) {
-				fragment.eventListView.c();
+				fragment.eventListView.onRefreshComplete();
 			} else {
-				fragment.eventListView.d();
+				fragment.eventListView.onLoadMoreComplete();
 			}
 			if (resultCode == 1) {
 				fragment.emptyView.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ class HomeLoadCallback extends HttpCallback {
 				// refresh and load-more.
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.eventListView.setCanLoadMore(false);
-				fragment.eventListView.a();
+				fragment.eventListView.hideFooterView();
 				fragment.eventAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

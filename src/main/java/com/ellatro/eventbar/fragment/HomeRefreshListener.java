@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ellatro.eventbar.transform.UserSession;
 
-class HomeRefreshListener implements org.obrovio.view.c {
+class HomeRefreshListener implements org.obrovio.view.RefreshListener {
 	final HomeFragment fragment;
 
     HomeRefreshListener(final HomeFragment homeFragment) {
@@ -13,7 +13,7 @@ class HomeRefreshListener implements org.obrovio.view.c {
     }
 
     @Override
-	public void a() {
+	public void onRefresh() {
 		// Refresh always restarts at page 1 and re-reads the keyword from the box as it is now.
 		fragment.pageNum = 1;
 		fragment.keyword = fragment.searchEdit.getText().toString().trim();

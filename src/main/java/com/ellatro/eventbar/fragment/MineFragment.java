@@ -78,10 +78,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		activity = (MainActivity) getActivity();
-		boolean isLogin = UserSession.isLogin;
+		boolean isLogin = UserSession.isLoggedIn;
 
 		if (!isLogin) {
-			isLogin = CommonUtils.getBooleanPreference(activity, "user_is_login");
+			isLogin = CommonUtils.getBoolean(activity, "user_is_login");
 		}
 		if (isLogin) {
 			loginText.setVisibility( View.GONE);
@@ -100,7 +100,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private void loadUserInfo() {
 		String userId = UserSession.userId;
 		if (TextUtils.isEmpty( userId)) {
-			userId = CommonUtils.getStringPreference( activity, "user_id");
+			userId = CommonUtils.getString( activity, "user_id");
 		}
 
 		RequestParams params = new RequestParams();
@@ -108,7 +108,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		params.put( "c", "User");
 		params.put( "a", "userCenter");
 		params.put( "id", userId);
-		EsignApplication.httpClient.request( "http://www.eventhub.example/index.php", params,
+		EsignApplication.httpClient.post( "http://www.eventhub.example/index.php", params,
 				new UserInfoCallback( this));
 	}
 
@@ -170,7 +170,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLogin;
+				boolean isLogin = UserSession.isLoggedIn;
 				if (isLogin) {
 					Intent myEventIntent = new Intent( activity,
 							MyEventActivity.class);
@@ -187,7 +187,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLogin;
+				boolean isLogin = UserSession.isLoggedIn;
 				if (isLogin) {
 					Intent collectionIntent = new Intent( activity,
 							SponsorActivity.class);
@@ -205,7 +205,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLogin;
+				boolean isLogin = UserSession.isLoggedIn;
 				if (isLogin) {
 					Intent commentIntent = new Intent( activity,
 							MyCommentActivity.class);
@@ -223,7 +223,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLogin;
+				boolean isLogin = UserSession.isLoggedIn;
 				if (isLogin) {
 					Intent dynamicIntent = new Intent( activity,
 							ReleaseActivity.class);
@@ -241,7 +241,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLogin;
+				boolean isLogin = UserSession.isLoggedIn;
 				Intent releaseEvent;
 				if (isLogin) {
 					releaseEvent = new Intent( getActivity(),

@@ -24,7 +24,7 @@ class UserInfoCallback extends HttpCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		CommonUtils.showLoading( fragment.activity.getString(R.string.text_loading_tip1),
+		CommonUtils.showProgress( fragment.activity.getString(R.string.text_loading_tip1),
 				fragment.activity);
 	}
 
@@ -72,14 +72,14 @@ class UserInfoCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable t, String str) {
 		super.onFailure( t, str);
-		CommonUtils.hideLoading();
+		CommonUtils.dismissProgress();
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
 		// 隐藏正在加载提示条，去除背景
-		CommonUtils.hideLoading();
+		CommonUtils.dismissProgress();
 		if ("0".equals( status)) {
 			fragment.userNameText.setText( nickname);
 			fragment.headImage.loadImage(fragment.activity, headImageUrl,
@@ -112,20 +112,20 @@ class UserInfoCallback extends HttpCallback {
 			UserSession.summary = summary;
 			UserSession.loginType = regType;
 
-			CommonUtils.saveStringPreference( fragment.activity, "login_type", regType);
-			CommonUtils.saveStringPreference( fragment.activity, "nick_name", nickname);
-			CommonUtils.saveStringPreference( fragment.activity, "head_image", headImageUrl);
-			CommonUtils.saveStringPreference( fragment.activity, "email", email);
-			CommonUtils.saveStringPreference( fragment.activity, "mobile_phone", mobilePhone);
-			CommonUtils.saveStringPreference( fragment.activity, "company", company);
-			CommonUtils.saveStringPreference( fragment.activity, "position", position);
-			CommonUtils.saveStringPreference( fragment.activity ,"summary", summary);
+			CommonUtils.saveString( fragment.activity, "login_type", regType);
+			CommonUtils.saveString( fragment.activity, "nick_name", nickname);
+			CommonUtils.saveString( fragment.activity, "head_image", headImageUrl);
+			CommonUtils.saveString( fragment.activity, "email", email);
+			CommonUtils.saveString( fragment.activity, "mobile_phone", mobilePhone);
+			CommonUtils.saveString( fragment.activity, "company", company);
+			CommonUtils.saveString( fragment.activity, "position", position);
+			CommonUtils.saveString( fragment.activity ,"summary", summary);
 			if ("1".equals( sex)) {
 				UserSession.sex = fragment.activity.getString(R.string.man);
-				CommonUtils.saveStringPreference( fragment.activity, "sex", fragment.activity.getString(R.string.man));
+				CommonUtils.saveString( fragment.activity, "sex", fragment.activity.getString(R.string.man));
 			} else if ("2".equals( sex)) {
 				UserSession.sex = fragment.activity.getString( R.string.woman);
-				CommonUtils.saveStringPreference( fragment.activity, "sex", fragment.activity.getString(R.string.woman));
+				CommonUtils.saveString( fragment.activity, "sex", fragment.activity.getString(R.string.woman));
 			}
 		}
 	}

@@ -34,13 +34,13 @@ class StatusRequestCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		CommonUtils.dismissLoading();
+		CommonUtils.dismissProgress();
 	}
 
 }

@@ -58,8 +58,8 @@ class VersionCheckCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError(Throwable arg0) {
-		super.onError(arg0);
+	public void onFailure(Throwable arg0, String msg) {
+		super.onFailure(arg0, msg);
 
 	}
 

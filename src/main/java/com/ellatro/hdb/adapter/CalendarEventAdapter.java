@@ -65,7 +65,7 @@ public class CalendarEventAdapter extends BaseAdapter {
 		holder.titleView.setText(((EventItem) events.get(i)).getTitle());
 		holder.addressView.setText(((EventItem) events.get(i)).getAddress());
 		String time=((EventItem) events.get(i)).getTime();
-		holder.timeView.setText(CommonUtils.formatEventTime(time));
+		holder.timeView.setText(CommonUtils.formatDate(time));
         String url = ((EventItem) events.get(i)).getPosterUrl();
         holder.posterView.loadImage(context, url, R.drawable.event_item_bg);
 

@@ -83,7 +83,7 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) view.getTag();
         }
 
-        holder.userHeadView.loadImage(context, getComment(i).getUserHeadUrl(), R.drawable.user_icon, 20, true);
+        holder.userHeadView.loadImage(context, getComment(i).getHeadUrl(), R.drawable.user_icon, 20, true);
         holder.commentHeadView.loadImage(context, getComment(i).getCommentHeadUrl());
 
         holder.nameView.setText(getComment(i).getName());

@@ -47,7 +47,7 @@ class ConcernResponseCallback extends HttpCallback {
 
     @Override
     public void onFinish() {
-        CommonUtils.dismissProgressDialog();
+        CommonUtils.dismissProgress();
         super.onFinish();
 
         try {

@@ -26,7 +26,7 @@ class DeleteResponseCallback extends HttpCallback {
         @Override
         public void onStart() {
             super.onStart();
-            CommonUtils.showProgressDialog(adapter.context.getString(R.string.text_loading_tip2), adapter.context);
+            CommonUtils.showProgress(adapter.context.getString(R.string.text_loading_tip2), adapter.context);
         }
 
         @Override
@@ -45,13 +45,13 @@ class DeleteResponseCallback extends HttpCallback {
         @Override
         public void onFailure(Throwable t, String strMsg) {
             super.onFailure(t, strMsg);
-            CommonUtils.dismissProgressDialog();
+            CommonUtils.dismissProgress();
         }
 
         @Override
         public void onFinish() {
             super.onFinish();
-            CommonUtils.dismissProgressDialog();
+            CommonUtils.dismissProgress();
             adapter.comments.remove(position);
             adapter.notifyDataSetChanged();
             ToastUtil.show(adapter.context, message);

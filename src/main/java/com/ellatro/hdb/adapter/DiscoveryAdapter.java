@@ -58,7 +58,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			holder = (DiscoveryViewHolder) convertView.getTag();
 		}
 		
-		holder.textView.setText(((DiscoveryItem)items.get(position)).getText());
+		holder.textView.setText(((DiscoveryItem)items.get(position)).getTitle());
 		Drawable drawable= ((DiscoveryItem)items.get(position)).getIcon();
 		// The start edge follows layout direction, so the icon sits on the right in RTL. The call
 		// needs API 17, which is why the NewApi lint warning is suppressed.

@@ -62,11 +62,11 @@ public class EventCommentAdapter extends BaseAdapter {
 		
 		// Every field is rebound on every call, so a recycled row never keeps the previous item's
 		// text.
-		holder.authorView.setText(((CommentItem)items.get(position)).getAuthor());
+		holder.authorView.setText(((CommentItem)items.get(position)).getName());
 		holder.contentView.setText(((CommentItem)items.get(position)).getContent());
 		// The avatar loads from the comment's head URL, with the launcher icon passed as the
 		// placeholder.
-		holder.headView.setImageUrl(context, ((CommentItem)items.get(position)).getHeadUrl(), R.drawable.ic_launcher, 20, true);
+		holder.headView.loadImage(context, ((CommentItem)items.get(position)).getHeadUrl(), R.drawable.ic_launcher, 20, true);
 		
 		return convertView;
 	}

@@ -96,7 +96,7 @@ public class EventListAdapter extends BaseAdapter {
 
         holder.praiseView.setOnClickListener(praiseListener);
 
-        if ("1".equals(((EventItem) events.get(i)).getConcernStatus())) {// 已赞
+        if ("1".equals(((EventItem) events.get(i)).getIsFollow())) {// 已赞
             holder.praiseView
                     .setBackgroundResource(R.drawable.event_parised);
         } else {// 未赞

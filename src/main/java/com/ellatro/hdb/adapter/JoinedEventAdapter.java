@@ -110,7 +110,7 @@ public class JoinedEventAdapter extends BaseAdapter {
     	holder.timeView.setText(getEvent(position).getTime());
     	// The join count is shown exactly as given, with no suffix and no empty-count text.
     	holder.joinNumView.setText(getEvent(position).getJoinNum());
-    	holder.imageView.setImageUrl(context, getEvent(position).getImage());
+    	holder.imageView.loadImage(context, getEvent(position).getPosterUrl());
         // The type must be numeric text, or parseInt throws NumberFormatException. Only 1 to 12
         // set a label, and any other number keeps the recycled row's previous label.
         switch (Integer.parseInt(getEvent(position).getType())) {

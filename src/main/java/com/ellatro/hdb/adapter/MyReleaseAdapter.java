@@ -127,7 +127,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 						: getEvent(position).getJoinNum()
 								+ context.getResources().getString(
 										R.string.release_number_of_sign));
-		holder.imageView.setImageUrl(context, getEvent(position).getImage());
+		holder.imageView.loadImage(context, getEvent(position).getImage());
 		
 		int onlineId = Integer.parseInt(getEvent(position).getId());
 		

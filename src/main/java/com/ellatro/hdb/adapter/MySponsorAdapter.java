@@ -107,7 +107,7 @@ public class MySponsorAdapter extends BaseAdapter {
 		holder.titleView.setText(getEvent(position).getTitle());
 		// A type of 1 to 12 later overwrites this status text with the type label.
 		holder.statusView.setText(getEvent(position).getStatus());
-		holder.imageView.setImageUrl(context, getEvent(position).getImage());
+		holder.imageView.loadImage(context, getEvent(position).getImage());
 		String signed = getEvent(position).getSigned();
 		// Only "1" and "0" set the text. Any other value, including null, leaves the recycled
 		// row's previous text.

@@ -25,7 +25,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             String conCern = ((EventItem) adapter.events.get(position))
-                    .getConcernStatus();// 是否关注
+                    .getIsFollow();// 是否关注
             String eventId = ((EventItem) adapter.events.get(position))
                     .getId();
 

@@ -64,7 +64,7 @@ public class RegisterMoreAdapter extends BaseAdapter {
 		holder.nameView.setText(((PersonItem)items.get(position)).getName());
 		holder.timeView.setText(((PersonItem)items.get(position)).getTime());
 		// The avatar loads from the person's head URL, with the launcher icon as the placeholder.
-		holder.headView.setImageUrl(context, ((PersonItem)items.get(position)).getHeadUrl(), R.drawable.ic_launcher, 20, true);
+		holder.headView.loadImage(context, ((PersonItem)items.get(position)).getHeadUrl(), R.drawable.ic_launcher, 20, true);
 		
 		return convertView;
 	}
