@@ -1,0 +1,8 @@
+package com.baidu.mapapi.map;
+
+/** Stand-in for the Baidu map SDK's BitmapDescriptorFactory. */
+public class BitmapDescriptorFactory {
+	public static BitmapDescriptor fromAssetWithDpi(String assetName) {
+		return new BitmapDescriptor(assetName);
+	}
+}

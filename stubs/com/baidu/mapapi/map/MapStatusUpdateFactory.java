@@ -1,0 +1,20 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+
+/** Stand-in for the Baidu map SDK's MapStatusUpdateFactory. */
+public class MapStatusUpdateFactory {
+	public static MapStatusUpdate newLatLng(LatLng target) {
+		return new MapStatusUpdate(target, Float.NaN);
+	}
+
+	public static MapStatusUpdate newMapStatus(MapStatus status) {
+		return new MapStatusUpdate(status.target, status.zoom);
+	}
+
+	/** Centres the map on the bounds; the stand-in draws nothing, so the zoom stays. */
+	public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+		return new MapStatusUpdate(bounds.getCenter(), Float.NaN);
+	}
+}

@@ -1,0 +1,38 @@
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Baidu map SDK's MapView (a renderer): a plain, empty view that holds its BaiduMap,
+ * which keeps the map's status, overlays and listeners and draws nothing.
+ */
+public class MapView extends FrameLayout {
+	private final BaiduMap map = new BaiduMap();
+
+	public MapView(Context context) {
+		super(context);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public BaiduMap getMap() {
+		return map;
+	}
+
+	public void showZoomControls(boolean show) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+		map.clear();
+	}
+}

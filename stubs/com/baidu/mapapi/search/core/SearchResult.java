@@ -1,0 +1,10 @@
+package com.baidu.mapapi.search.core;
+
+/** Stand-in for the Baidu search SDK's SearchResult: the error code every result carries. */
+public class SearchResult {
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

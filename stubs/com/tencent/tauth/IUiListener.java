@@ -1,0 +1,10 @@
+package com.tencent.tauth;
+
+/** Stand-in for the Tencent QQ SDK's IUiListener. */
+public interface IUiListener {
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
+}
