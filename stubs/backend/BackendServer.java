@@ -586,7 +586,8 @@ public class BackendServer {
 					"url", base + "/event/" + e.id + ".html", "beginTime", e.f.get("beginTime"), "followNum", n + "",
 					"thumb", e.f.get("thumb"), "isFollow", has(follows, uid, e.id) ? "1" : "0"));
 		}
-		return obj("result", 1, "activityList", page(list, p));
+		// nothing found at all: result 0, which the lists show as "no result"; past the last page: 1 and []
+		return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 	}
 
 	/** The version check: answers a published version if one was posted (with url), else the asking one. */

@@ -131,12 +131,14 @@ class EventDetailCallback extends HttpCallback{
 			switch (status) {
 			case 1:
 			case 2:
-				activity.registerDialog.show();
+				// only the sign-up tap (mode "1") opens the form, not the silent reloads
+				if ("1".equals(mode)) activity.registerDialog.show();
 				// regNum的首尾字符为括号，去掉后按逗号拆分
 				String regName = regNum.substring(1, regNum.length() - 1);
 				List<String> items = new ArrayList<String>(Arrays.asList(regName.split(",")));
 				for(int i=0; i<items.size(); i++){
-					switch (i) {
+					// each item is a field code, as EstablishEventActivity.getJoinTypes writes them
+					switch (Integer.parseInt(items.get(i).replace("\"", "").trim()) - 1) {
 					case 0:
 						// 显示姓名
 						activity.nameEdit.setVisibility(View.VISIBLE);
@@ -147,12 +149,12 @@ class EventDetailCallback extends HttpCallback{
 						activity.phoneEdit.setVisibility(View.VISIBLE);
 						activity.phoneLabel.setVisibility(View.VISIBLE);
 						break;
-					case 2:
+					case 3:
 						// 显示QQ
 						activity.qqEdit.setVisibility(View.VISIBLE);
 						activity.qqLabel.setVisibility(View.VISIBLE);
 						break;
-					case 3:
+					case 2:
 						// 显示邮箱
 						activity.emailEdit.setVisibility(View.VISIBLE);
 						activity.emailLabel.setVisibility(View.VISIBLE);

@@ -176,7 +176,8 @@ public class EventSearchActivity extends Activity implements View.OnClickListene
 			topbarCenter.setText(title);
 			keywordInput.setText(keyword);
 			keywordInput.setSelection(keyword.length());
-			search(keyword, 1, UserSession.MODE_FIRST_LOAD);
+			page = 1;
+			search(keyword, page, UserSession.MODE_FIRST_LOAD);
 			adapter = new CalendarEventAdapter(this, events);
 			resultList.setAdapter(adapter);
 			resultList.hideFooterView();

@@ -16,8 +16,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
 	}
 	
 	/**
-	 * Only the Done action searches, and returning false lets the default handling still run. The
-	 * current page is used as is, and FIRST_LOAD clears the list. The keyword is kept after the
+	 * Only the Done action searches, and returning false lets the default handling still run. A new
+	 * search starts at page 1, and FIRST_LOAD clears the list. The keyword is kept after the
 	 * input is emptied.
 	 */
 	@Override
@@ -25,6 +25,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
             try {
             	activity.keyword = activity.keywordInput.getText().toString().trim();
+	            activity.page = 1;
 	            activity.search(activity.keyword, activity.page, UserSession.MODE_FIRST_LOAD);
 	            activity.keywordInput.setText("");
 			} catch (Exception e) {

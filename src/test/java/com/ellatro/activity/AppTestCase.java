@@ -3,6 +3,12 @@ package com.ellatro.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -103,10 +109,27 @@ public abstract class AppTestCase {
 	protected static String publish(String userId, String title, String... keyValues) throws Exception {
 		String[] fields = { "userId", userId, "title", title, "beginTime", "2030-05-01 10:00",
 				"endTime", "2030-05-01 18:00", "city", "北京", "address", "朝阳区一号", "activityType", "2",
-				"content", "内容", "sponsor", "主办方", "contact", "13900000000", "peopleMax", "50", "regNum", "[\"1\",\"2\"]" };
+				"content", "内容", "sponsor", "主办方", "contact", "13900000000", "peopleMax", "50", "regNum", "1,2" };
 		String[] all = new String[fields.length + keyValues.length];
 		System.arraycopy(fields, 0, all, 0, fields.length);
 		System.arraycopy(keyValues, 0, all, fields.length, keyValues.length);
 		return call("Activity", "activityPub", all).getString("id");
+	}
+
+	/** The media store's file-scan call, which the camera intent needs and Robolectric's media store lacks. */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle(); // the scanned file's content Uri
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
+			return out;
+		}
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 }

@@ -17,9 +17,9 @@ class HomeEditorActionListener implements TextView.OnEditorActionListener {
     @Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			// The keyword is read before the box is cleared below. pageNum is left as is, not
-			// reset to 1.
+			// The keyword is read before the box is cleared below; a new keyword starts at page 1.
 			fragment.keyword = fragment.searchEdit.getText().toString().trim();
+			fragment.pageNum = 1;
 			fragment.loadEvents(fragment.keyword, fragment.pageNum,
 					UserSession.REQUEST_INIT);
 			fragment.searchEdit.setText("");

@@ -161,8 +161,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	public void onResume() {
 		try {
 			eventListView.hideFooterView();
-			// Reloads at the current pageNum, which load-more may have advanced. INIT clears
-			// events before adding that page.
+			// Reloads from page 1; INIT clears events before adding that page.
+			pageNum = 1;
 			loadEvents(keyword, pageNum, UserSession.REQUEST_INIT);
 		} catch (Exception e) {
 		}

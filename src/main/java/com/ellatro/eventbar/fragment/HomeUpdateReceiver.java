@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.ellatro.eventbar.transform.UserSession;
 
 /**
- * On "event_update", reloads the current keyword and page as an INIT request, which clears the
+ * On "event_update", reloads the current keyword from page 1 as an INIT request, which clears the
  * list first.
  */
 class HomeUpdateReceiver extends BroadcastReceiver {
@@ -21,6 +21,7 @@ class HomeUpdateReceiver extends BroadcastReceiver {
     @Override
 	public void onReceive(Context context, Intent intent) {
 		try {
+			fragment.pageNum = 1;
 			fragment.loadEvents(fragment.keyword, fragment.pageNum,
 					UserSession.REQUEST_INIT);
 		} catch (Exception e) {
