@@ -7,6 +7,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.ellatro.eventbar.sortlist.Brand;
 import com.ellatro.eventbar.transform.ToastUtil;
 
+import java.util.List;
+
 /**
  * Shows the name of the tapped brand as a toast.
  */
@@ -23,13 +25,14 @@ class BrandItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// 如果筛选后的列表不为空，就用筛选后的数据，否则用原始的数据
+		List brands = activity.brandList;
 		if (activity.filteredBrands != null)
 		{
-			activity.brandList = activity.filteredBrands;
+			brands = activity.filteredBrands;
 		} 
 		
 		ToastUtil.show(activity,
-				((Brand) (activity.brandList.get(position))).getName());
+				((Brand) (brands.get(position))).getName());
 	}
 	
 }

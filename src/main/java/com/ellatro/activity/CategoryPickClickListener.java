@@ -88,6 +88,7 @@ class CategoryPickClickListener implements View.OnClickListener {
 			
 			// Reloads with LOAD_INIT, so the list is cleared and the loading dialog shown, then
 			// the filter dialog closes.
+			activity.pageNum = 1;
 			activity.loadEvents(activity.keyword,activity.pageNum,UserSession.LOAD_INIT);
 			activity.dialog.dismiss();
 		}

@@ -18,8 +18,8 @@ class CityChosenItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// The first three rows are not selectable cities
-		if (position >= 3) {
+		// The first four rows (locate, recent, hot, all) are not selectable cities
+		if (position >= 4) {
 			CityChoseActivity.currentCity = ((CityItem) activity.allCities.get(position)).getName();
 			ToastUtil.show(activity, CityChoseActivity.currentCity);
 			DiscoveryFragment.cityView.setText(((CityItem) activity.allCities.get(position))

@@ -114,7 +114,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		gridView.setOnItemClickListener(this);
 		// Grid position i carries type i + 1, so position 0 is type 1 and position 11 is type 12.
 		// onItemClick depends on this mapping.
-		for (int i = 0; i < 13; i++) {
+		for (int i = 0; i < 12; i++) {
 			typeItem = new DiscoveryItem();
 			switch (i) {
 			case 0:
