@@ -45,6 +45,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
 	private boolean validateInput() {
 		boolean isPass = true; 
 		this.content = feedbackInput.getText().toString().trim();
+		this.phone = numberInput.getText().toString().trim();
 		if(TextUtils.isEmpty(content)){
 			ToastUtil.show(getApplicationContext(), getString(R.string.text_feedback_content));
 			isPass = false;

@@ -89,14 +89,14 @@ public class RegisterActivity extends Activity implements OnClickListener{
 		phone = number.getText().toString().trim();
 		code_edit = code.getText().toString().trim();
 		password1 = pass.getText().toString().trim();
-		if (!CommonUtils.isMobileNumber(phone)) {
+		if (TextUtils.isEmpty(phone)) {
+			ToastUtil.show(getApplicationContext(), getResources().getString(
+					R.string.mine_login_input_mobile));
+		} else if (!CommonUtils.isMobileNumber(phone)) {
 			ToastUtil.show(getApplicationContext(),
 					getResources().getString(
 							R.string.mine_login_input_right_mobile));
 
-		} else if (TextUtils.isEmpty(phone)) {
-			ToastUtil.show(getApplicationContext(), getResources().getString(
-					R.string.mine_login_input_mobile));
 		} else if(TextUtils.isEmpty(code_edit)){
 			ToastUtil.show(getApplicationContext(), getString(
 					R.string.please_input_code));
