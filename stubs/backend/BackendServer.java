@@ -277,6 +277,7 @@ public class BackendServer {
 				e.f.put(k, s(p.get(k)));
 			}
 			e.regNum = codes(p.get("regNum"));
+			e.f.put("status", s(p.get("status"))); // "1": kept unreleased (the app never sends it: released)
 			events.put(e.id, e);
 			return obj("status", 0, "id", e.id + "");
 		}
@@ -390,7 +391,8 @@ public class BackendServer {
 							"title", e.f.get("title"), "activityContent", e.f.get("content")));
 				}
 			}
-			return obj("result", 1, "messageList", page(list, p));
+			// result 0: nothing to list (the screen shows no_result); past the last page: 1 and []
+			return obj("result", list.isEmpty() ? 0 : 1, "messageList", page(list, p));
 		}
 		case "User/messageDel": {
 			Comment c = comments.remove(num(p.get("id")));
@@ -401,7 +403,7 @@ public class BackendServer {
 			String st = s(p.get("status"));
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (Event e : newestFirst()) {
-				String state = ended(e) ? "3" : "2"; // published events are released at once
+				String state = "1".equals(e.f.get("status")) ? "1" : ended(e) ? "3" : "2";
 				if (u != null && e.userId == u.id && (st.isEmpty() || st.equals(state))) {
 					JSONObject o = obj("id", e.id + "", "userId", e.userId + "", "peopleNow", people(e), "status", state);
 					for (String k : EVENT_FIELDS) {
@@ -410,7 +412,7 @@ public class BackendServer {
 					list.add(o);
 				}
 			}
-			return obj("result", u == null ? 0 : 1, "activityList", page(list, p));
+			return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 		}
 		case "User/myActivityReg": {
 			String t = s(p.get("Type")), kw = s(p.get("keyword"));
@@ -432,14 +434,13 @@ public class BackendServer {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (Event e : mine) {
 				if (matches(e, kw)) {
-					// JoinedEventAdapter shows "status" as the event type label (parseInt)
+					// "status" is the event's type: MyEventHttpCallback sets it, JoinedEventAdapter shows its label
 					list.add(obj("id", e.id + "", "title", e.f.get("title"), "address", e.f.get("address"),
 							"thumb", e.f.get("thumb"), "beginTime", e.f.get("beginTime"), "peopleNow", people(e),
-							"status", e.f.get("activityType"), "url", base + "/event/" + e.id + ".html",
-							"activityType", e.f.get("activityType")));
+							"status", e.f.get("activityType"), "url", base + "/event/" + e.id + ".html"));
 				}
 			}
-			return obj("result", me == null ? 0 : 1, "activityList", page(list, p));
+			return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 		}
 		case "User/myActivityConcern": {
 			String st = s(p.get("status"));
@@ -453,7 +454,7 @@ public class BackendServer {
 							"activityType", e.f.get("activityType")));
 				}
 			}
-			return obj("result", me == null ? 0 : 1, "activityList", page(list, p));
+			return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 		}
 		case "Index/feedback": {
 			if (empty(p.get("content"))) {

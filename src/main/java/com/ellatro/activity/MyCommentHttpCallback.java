@@ -37,7 +37,7 @@ class MyCommentHttpCallback extends HttpCallback {
 		if (requestType == UserSession.REQUEST_INIT) {
 			// The dialog appears only for the first load. Refresh and load-more rely on the list's
 			// own indicators.
-			CommonUtils.showProgress(activity.getString(R.string.login_ing), activity);
+			CommonUtils.showProgress(activity.getString(R.string.text_loading_tip1), activity);
 		}
 	}
 
@@ -123,6 +123,9 @@ class MyCommentHttpCallback extends HttpCallback {
 				// page advances only on a successful load-more, so a failed one asks for the same
 				// page again.
 				activity.page++;
+			} else {
+				// a first load or refresh shows page 1 again
+				activity.page = 1;
 			}
 		} else {
 			activity.listView.setCanLoadMore(false);

@@ -14,7 +14,7 @@ import org.obrovio.view.RefreshListener;
 
     @Override
     public void onRefresh() {
-        // Refresh always requests page 1. activity.page is left unchanged here.
+        // Refresh always requests page 1. activity.page is set back to 1 when it arrives.
         activity.loadComments(1,UserSession.REQUEST_REFRESH);
     }
 }

@@ -122,6 +122,9 @@ class ReleaseEventListRequest extends HttpCallback {
             if (this.type == UserSession.TYPE_LOAD_MORE) {
                 // The page counter moves only after load-more items were added.
                 this.activity.page = this.activity.page + 1;
+            } else {
+                // a first load or refresh shows page 1 again
+                this.activity.page = 1;
             }
         } else {
             // Any other result, including null from an empty or unparseable reply, stops paging

@@ -112,6 +112,8 @@ class SponsorEventListRequest extends HttpCallback {
                 this.activity.pageNum = this.activity.pageNum + 1;
                 return;
             }
+            // a first load or refresh shows page 1 again
+            this.activity.pageNum = 1;
             return;
         }
         // Any other result, null included, ends paging and shows the empty view.

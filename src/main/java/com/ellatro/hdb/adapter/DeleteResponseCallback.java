@@ -36,6 +36,10 @@ class DeleteResponseCallback extends HttpCallback {
                 try {
                     JSONObject obj = new JSONObject(response);
                     message = obj.getString("message");
+                    // 服务器答复了才从列表删掉
+                    adapter.comments.remove(position);
+                    adapter.notifyDataSetChanged();
+                    ToastUtil.show(adapter.context, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -52,8 +56,5 @@ class DeleteResponseCallback extends HttpCallback {
         public void onFinish() {
             super.onFinish();
             CommonUtils.dismissProgress();
-            adapter.comments.remove(position);
-            adapter.notifyDataSetChanged();
-            ToastUtil.show(adapter.context, message);
         }
     }
