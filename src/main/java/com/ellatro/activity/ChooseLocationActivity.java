@@ -229,7 +229,7 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 		residentialPanel.setVisibility(View.VISIBLE);
 		hotelPanel.setVisibility(View.INVISIBLE);
 		allPanel.setVisibility(View.INVISIBLE);
-		allPanel.setVisibility(View.INVISIBLE);
+		buildingPanel.setVisibility(View.INVISIBLE);
 		residentialTabView.setTextColor(Color.parseColor(getResources()
 				.getString(R.color.blue_guides)));
 		buildingTabView.setTextColor(Color.parseColor(getResources().getString(

@@ -368,7 +368,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 	}
 	//判断开始时间是否晚于当前时间
 	public boolean isFutureTime(long curTime, String startTime) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		boolean isFuture = false;
 		try {
 			if (curTime < formatter.parse(startTime).getTime()) {
@@ -381,7 +381,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 	}
 	//判断开始时间是否早于结束时间
 	public boolean isEarlier(String startTime, String endTime) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		boolean isEarlier = false;
 		try {
 			if (formatter.parse(startTime).getTime() < formatter.parse(endTime)
@@ -417,7 +417,7 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 			}
 			break;
 		}
-		if (requestCode == 0 && data != null) {
+		if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
 			double longitudeValue = data.getDoubleExtra("longitude", -1D);
 			double latitudeValue = data.getDoubleExtra("latitude", -1D);
 			province = data.getStringExtra("province");
