@@ -1,6 +1,8 @@
 package com.ellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,5 +86,18 @@ abstract class MineJobsCase extends AppTestCase {
 		for (int i = 0; i < 3; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
 		}
+	}
+
+	/** 11 items: 10 a page, load-more brings the last and stops; after a refresh the same again. */
+	static void pagesByTenAgainAfterARefresh(ListView list) {
+		waitFor(() -> rows(list) == 10);
+		assertTrue(loadMore(list));
+		waitFor(() -> rows(list) == 11);
+		assertFalse(loadMore(list));
+
+		pullDown(list);
+		waitFor(() -> rows(list) == 10);
+		assertTrue(loadMore(list));
+		waitFor(() -> rows(list) == 11);
 	}
 }

@@ -1,7 +1,6 @@
 package com.ellatro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,15 +89,7 @@ public class MyCommentJobsTest extends MineJobsCase {
 			comment(me, event, "第" + i + "条");
 		}
 		MyCommentActivity screen = fromMine(R.id.re_comment, MyCommentActivity.class);
-		waitFor(() -> rows(screen.listView) == 10);
-		assertTrue(loadMore(screen.listView));
-		waitFor(() -> rows(screen.listView) == 11);
-		assertFalse(loadMore(screen.listView));
-
-		pullDown(screen.listView);
-		waitFor(() -> rows(screen.listView) == 10);
-		assertTrue(loadMore(screen.listView));
-		waitFor(() -> rows(screen.listView) == 11);
+		pagesByTenAgainAfterARefresh(screen.listView);
 		assertNotNull(row(screen.listView, "第1条"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.ellatro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,15 +99,7 @@ public class ReleaseJobsTest extends MineJobsCase {
 			publish(me, "发布" + i);
 		}
 		ReleaseActivity screen = fromMine(R.id.text_mine_dynamic, ReleaseActivity.class);
-		waitFor(() -> rows(screen.listView) == 10);
-		assertTrue(loadMore(screen.listView));
-		waitFor(() -> rows(screen.listView) == 11);
-		assertFalse(loadMore(screen.listView));
-
-		pullDown(screen.listView);
-		waitFor(() -> rows(screen.listView) == 10);
-		assertTrue(loadMore(screen.listView));
-		waitFor(() -> rows(screen.listView) == 11);
+		pagesByTenAgainAfterARefresh(screen.listView);
 		assertNotNull(row(screen.listView, "发布1|"));
 
 		screen.findViewById(R.id.text_event_done).performClick();

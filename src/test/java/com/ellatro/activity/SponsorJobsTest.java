@@ -1,7 +1,6 @@
 package com.ellatro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +55,7 @@ public class SponsorJobsTest extends MineJobsCase {
 			collect(me, publish(owner, "收藏" + i));
 		}
 		SponsorActivity screen = fromMine(R.id.re_sponsor, SponsorActivity.class);
-		waitFor(() -> rows(screen.sponsorList) == 10);
-		assertTrue(loadMore(screen.sponsorList));
-		waitFor(() -> rows(screen.sponsorList) == 11);
-		assertFalse(loadMore(screen.sponsorList));
-
-		pullDown(screen.sponsorList);
-		waitFor(() -> rows(screen.sponsorList) == 10);
-		assertTrue(loadMore(screen.sponsorList));
-		waitFor(() -> rows(screen.sponsorList) == 11);
+		pagesByTenAgainAfterARefresh(screen.sponsorList);
 		assertTrue(texts(row(screen.sponsorList, "收藏1|")).contains("未报名"));
 
 		screen.findViewById(R.id.sponsor_finished).performClick();
