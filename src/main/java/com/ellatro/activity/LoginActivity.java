@@ -52,6 +52,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	IUiListener loginListener = new QqLoginListener(this);
 	Tencent tencent;
 	String authToken;
+	public static LoginActivity instance;//微信登录的回答由 wxapi.WXEntryActivity 交回这里
 	
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new LoginHandler(this);//回调处理函数
@@ -155,7 +156,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		return verifyResult;
 	}
 	
-	protected void bindThirdParty(String nickName, String avatar, String gender, String oauthId, int type) {
+	public void bindThirdParty(String nickName, String avatar, String gender, String oauthId, int type) {
 		RequestParams params = new RequestParams();
 		params.put("m", "App");
 		params.put("c", "Login");
@@ -224,6 +225,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		EventBarApplication.activities.add(this); 
+		instance = this;
 		initWeibo();
 		initWeixin();
 		initQq();

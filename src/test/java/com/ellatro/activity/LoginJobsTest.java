@@ -2,17 +2,24 @@ package com.ellatro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import com.ellatro.activity.wxapi.WXEntryActivity;
 import com.ellatro.eventbar.transform.UserSession;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,14 +109,47 @@ public class LoginJobsTest extends AccountCase {
 	}
 
 	@Test
-	public void weixinLoginSendsItsRequestWhenWeixinIsInstalled() {
+	public void weixinLoginBindsEachAccountAndACancelClosesTheDialog() throws Exception {
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.login_by_weixin);
 		assertEquals(str(R.string.text_event_share_noweichat), ShadowToast.getTextOfLatestToast());
 		install("com.tencent.mm");
+		WXAPIFactory.setAccount(null, null, null, 0);
+		answerWeixin(login);
+		waitToast(R.string.weibosdk_demo_toast_auth_canceled);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(UserSession.isLoggedIn);
+
+		String first = weixinLogin(login, "wx1" + System.nanoTime(), "微信甲", 1);
+		String second = weixinLogin(start(LoginActivity.class, null), "wx2" + System.nanoTime(), "微信乙", 2);
+		assertNotEquals(first, second);
+	}
+
+	/** Signs the handed WeChat account in; the server holds it and Mine shows it. Returns its id. */
+	private static String weixinLogin(LoginActivity login, String openId, String nickname, int sex) throws Exception {
+		String avatar = "http://wx.example/" + openId + ".png";
+		WXAPIFactory.setAccount(openId, nickname, avatar, sex);
+		answerWeixin(login);
+		waitFor(login::isFinishing);
+		assertEquals(str(R.string.login_succeed), ShadowToast.getTextOfLatestToast());
+		JSONObject user = profile(UserSession.userId);
+		assertEquals(nickname, user.getString("nickname"));
+		assertEquals(avatar, user.getString("headimage"));
+		assertEquals("2", user.getString("regType"));
+		assertEquals(sex + "", user.getString("sex"));
+		MainActivity main = start(MainActivity.class, next(login));
+		click(main, R.id.btn_mine);
+		waitFor(() -> text(main, R.id.mine_login_type).equals(str(R.string.text_loginby_wx)));
+		assertEquals(nickname, text(main, R.id.mine_user_name));
+		return UserSession.userId;
+	}
+
+	/** Clicks the WeChat button; WeChat's answer starts the entry activity the way the host does. */
+	private static void answerWeixin(LoginActivity login) {
 		click(login, R.id.login_by_weixin);
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0));
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 	}
 }

@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 /** Stand-in for the WeChat SDK's IWXAPI. */
 public interface IWXAPI {
 	boolean registerApp(String appId);
@@ -7,4 +9,6 @@ public interface IWXAPI {
 	void unregisterApp();
 
 	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
