@@ -3,7 +3,12 @@
  * http://<host>/index.php (m=App, c/a routing) on the app's made-up hosts, its two multipart
  * upload URLs (avatar, event image), the version check in transform/ApiUrls and the SMS gateway.
  * It keeps users, events, collections, sign-ups, comments, feedback and uploaded files in memory
- * and answers as ../shared/API.md describes. It serves any Host and takes requests in the proxy's
+ * and answers as ../shared/API.md describes. Beyond it, three lists (activityId or userId, pagenum;
+ * result 1 and 10 a page, 0 when there is none): Activity/activityMessageList (an event's comments,
+ * messageList: nickname, headimage, content), Activity/activityRegList (its sign-ups, regList:
+ * userName, mobilePhone, headimage) and User/myNotice (noticeList: title, content, inputTime) of the
+ * notices that the operator hands it with notice(userId, title, content).
+ * It serves any Host and takes requests in the proxy's
  * absolute form: the app reaches it through http.proxyHost=127.0.0.1 / http.proxyPort=<port>.
  * Run: java backend.BackendServer [port]   (0: a free port; default 8080)
  */
@@ -79,6 +84,7 @@ public class BackendServer {
 	private final List<String[]> feedbacks = new ArrayList<String[]>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
+	private final List<String[]> notices = new ArrayList<String[]>(); // {userId, title, content, inputTime}
 	private String[] release; // versionNum, url, updateInfo of a published app version
 	private int seq;
 
@@ -114,6 +120,11 @@ public class BackendServer {
 	/** The last SMS code sent to this phone (null if none), as the SMS gateway delivered it. */
 	public synchronized String smsCode(String phone) {
 		return smsCodes.get(phone);
+	}
+
+	/** The operator sends a notice to a user; User/myNotice lists it. */
+	public synchronized void notice(String userId, String title, String content) {
+		notices.add(new String[] { userId, title, content, LocalDateTime.now().format(TIME) });
 	}
 
 	public static void main(String[] args) {
@@ -393,6 +404,36 @@ public class BackendServer {
 			}
 			// result 0: nothing to list (the screen shows no_result); past the last page: 1 and []
 			return obj("result", list.isEmpty() ? 0 : 1, "messageList", page(list, p));
+		}
+		case "Activity/activityMessageList": {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (Comment c : comments.values()) {
+				User u = users.get(c.userId);
+				if (c.eventId == num(p.get("activityId"))) {
+					list.add(0, obj("nickname", u.f.get("nickname"), "headimage", u.f.get("headimage"), "content", c.content));
+				}
+			}
+			return obj("result", list.isEmpty() ? 0 : 1, "messageList", page(list, p));
+		}
+		case "Activity/activityRegList": {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (int i = regs.size() - 1; i >= 0; i--) {
+				if (regs.get(i)[1] == num(p.get("activityId"))) {
+					list.add(obj("userName", regForms.get(i).get("userName"), "mobilePhone",
+							regForms.get(i).get("mobilePhone"), "headimage", users.get(regs.get(i)[0]).f.get("headimage")));
+				}
+			}
+			return obj("result", list.isEmpty() ? 0 : 1, "regList", page(list, p));
+		}
+		case "User/myNotice": {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (int i = notices.size() - 1; me != null && i >= 0; i--) {
+				String[] n = notices.get(i);
+				if (n[0].equals(me.id + "")) {
+					list.add(obj("title", n[1], "content", n[2], "inputTime", n[3]));
+				}
+			}
+			return obj("result", list.isEmpty() ? 0 : 1, "noticeList", page(list, p));
 		}
 		case "User/messageDel": {
 			Comment c = comments.remove(num(p.get("id")));

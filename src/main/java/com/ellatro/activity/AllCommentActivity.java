@@ -7,7 +7,9 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.ellatro.eventbar.global.EventBarApplication;
-import com.ellatro.eventbar.model.CommentItem;
+import com.ellatro.eventbar.http.EsignApplication;
+import com.ellatro.eventbar.http.RequestParams;
+import com.ellatro.eventbar.transform.UserSession;
 import com.ellatro.hdb.adapter.EventCommentAdapter;
 
 import java.util.ArrayList;
@@ -16,14 +18,17 @@ import java.util.List;
 import org.obrovio.view.CustomListView;
 
 /**
- * Shows comments in a CustomListView. The list is filled locally, not requested from a server.
+ * Shows the comments of the event (extra event_id) in a CustomListView, page by page from the server.
  */
 public class AllCommentActivity extends Activity implements OnClickListener {
-	private CustomListView commentListView;
+	CustomListView commentListView;
 	private TextView topbarLeftText, topbarCenterText;
-	private EventCommentAdapter commentAdapter;
-	private List comments = new ArrayList();
-	private CommentItem currentComment;
+	EventCommentAdapter commentAdapter;
+	List comments = new ArrayList();
+	TextView noResult; // 无结果
+	private String eventId;
+	int page = 1;
+	int pageSize = 10;
 
 	public void initView() {
 		EventBarApplication.activities.add(this);
@@ -32,25 +37,27 @@ public class AllCommentActivity extends Activity implements OnClickListener {
 		topbarCenterText = (TextView) findViewById(R.id.text_topbar_center);
 		topbarCenterText.setText(getString(R.string.text_comment));
 		commentListView = (CustomListView) findViewById(R.id.comment_listview);
-		loadComments();
+		noResult = (TextView) findViewById(R.id.no_result);
+		eventId = getIntent().getStringExtra("event_id");
+		commentListView.setOnRefreshListener(new AllCommentRefreshListener(this));
+		commentListView.setOnLoadListener(new AllCommentLoadMoreListener(this));
+		commentAdapter = new EventCommentAdapter(this, comments);
+		commentListView.setAdapter(commentAdapter);
+		loadComments(1, UserSession.REQUEST_INIT);
 
 	}
 
 	/**
-	 * Adds five sample comments, numbered 1 to 5 (i runs 1..5), and binds a new adapter. Calling
-	 * this again appends five more to the same list and replaces the adapter.
+	 * 获取活动的评论, 一页 10 条
 	 */
-	public void loadComments() {
-		for (int i = 1; i < 6; i++) {
-			currentComment = new CommentItem();
-			currentComment.setName("王" + i + "姐");
-			currentComment.setContent("这第" + i + "条评论特别不错！！！！");
-			currentComment
-					.setHeadImage("http://img1.gtimg.com/health/pics/hv1/147/211/2103/136801527.jpg");
-			comments.add(currentComment);
-		}
-		commentAdapter = new EventCommentAdapter(this, comments);
-		commentListView.setAdapter(commentAdapter);
+	final void loadComments(int page, int requestType) {
+		RequestParams params = new RequestParams();
+		params.put("m", "App");
+		params.put("c", "Activity");
+		params.put("a", "activityMessageList");
+		params.put("activityId", eventId);
+		params.put("pagenum", page);
+		EsignApplication.httpClient.post("http://www.events.example/index.php", params, new AllCommentHttpCallback(this, requestType));
 	}
 
 	@Override

@@ -606,6 +606,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		case R.id.text_event_comment_all:// 所有评论
 			Intent allCommentIntent = new Intent(EventDetailActivity.this,
 					AllCommentActivity.class);
+			allCommentIntent.putExtra("event_id", eventId);
 			startActivity(allCommentIntent);
 			break;
 
@@ -645,6 +646,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		case R.id.text_register_more:// 更多报名
 			Intent registerMoreIntent = new Intent(EventDetailActivity.this,
 					RegisteListActivity.class);
+			registerMoreIntent.putExtra("event_id", eventId);
 			startActivity(registerMoreIntent);
 
 			break;

@@ -2,6 +2,7 @@ package com.ellatro.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -9,7 +10,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.ellatro.eventbar.global.EventBarApplication;
-import com.ellatro.eventbar.model.NoticeItem;
+import com.ellatro.eventbar.http.EsignApplication;
+import com.ellatro.eventbar.http.RequestParams;
+import com.ellatro.eventbar.transform.CommonUtils;
+import com.ellatro.eventbar.transform.UserSession;
 import com.ellatro.hdb.adapter.NoticeAdapter;
 
 import java.util.ArrayList;
@@ -23,10 +27,30 @@ import org.obrovio.view.CustomListView;
 public class MyNoticeActivity extends Activity implements OnClickListener, OnItemClickListener {
 	private TextView topBarLeft; // 顶部左边
 	private TextView topBarCenter; // 顶部中间
-	private CustomListView listView; // 列表视图
-	private TextView noResult; // 无结果
-	private ArrayList notices = new ArrayList(); // 通知
-	
+	CustomListView listView; // 列表视图
+	TextView noResult; // 无结果
+	ArrayList notices = new ArrayList(); // 通知
+	NoticeAdapter adapter;
+	int page = 1;
+	int pageSize = 10; // 请求分页下载量
+
+	/**
+	 * 获取通知数据
+	 */
+	final void loadNotices(int page, int requestType) {
+		String userId = UserSession.userId;
+		if (TextUtils.isEmpty(userId)) {
+			userId = CommonUtils.getString(this, "user_id");
+		}
+		RequestParams params = new RequestParams();
+		params.put("m", "App");
+		params.put("c", "User");
+		params.put("a", "myNotice");
+		params.put("userId", userId);
+		params.put("pagenum", page);
+		EsignApplication.httpClient.post("http://www.events.example/index.php", params, new MyNoticeHttpCallback(this, requestType));
+	}
+
 	public void initViews() {
 		noResult = (TextView) findViewById(R.id.no_result);
 		topBarLeft = (TextView) findViewById(R.id.text_topbar_left);
@@ -39,16 +63,9 @@ public class MyNoticeActivity extends Activity implements OnClickListener, OnIte
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(new MyNoticeRefreshListener(this));
 		listView.setOnLoadListener(new MyNoticeLoadMoreListener(this));
-		// 模拟数据
-		for(int i = 0; i < 100; i++) {
-			NoticeItem notice = new NoticeItem();
-			notice.setTitle("标题：" + i);
-			notice.setTime("2011-11-1" + i);
-			notice.setContent("内容" + i);
-			notices.add(notice);
-		}
-		NoticeAdapter adapter = new NoticeAdapter(this, notices);
+		adapter = new NoticeAdapter(this, notices);
 		listView.setAdapter(adapter);
+		loadNotices(1, UserSession.REQUEST_INIT);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ellatro.activity;
 
+import com.ellatro.eventbar.transform.UserSession;
+
 import org.obrovio.view.LoadMoreListener;
 
  class MyNoticeLoadMoreListener implements LoadMoreListener {
@@ -10,10 +12,9 @@ import org.obrovio.view.LoadMoreListener;
         this.activity = activity;
     }
 
-    /**
-     * Load-more is empty, so no further page is ever requested.
-     */
     @Override
     public void onLoadMore() {
+        // 取下一页; page 在加载成功后才前进
+        activity.loadNotices(activity.page + 1, UserSession.REQUEST_LOAD_MORE);
     }
 }

@@ -1,5 +1,7 @@
 package com.ellatro.activity;
 
+import com.ellatro.eventbar.transform.UserSession;
+
 import org.obrovio.view.RefreshListener;
 
  class MyNoticeRefreshListener implements RefreshListener {
@@ -10,11 +12,9 @@ import org.obrovio.view.RefreshListener;
         this.activity = activity;
     }
 
-    /**
-     * Pulling to refresh sends no request and changes nothing.
-     */
     @Override
     public void onRefresh() {
-        // no implemented.
+        // 刷新取第 1 页
+        activity.loadNotices(1, UserSession.REQUEST_REFRESH);
     }
 }

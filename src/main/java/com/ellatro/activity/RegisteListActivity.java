@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.ellatro.eventbar.model.PersonItem;
 import com.ellatro.eventbar.global.EventBarApplication;
+import com.ellatro.eventbar.http.EsignApplication;
+import com.ellatro.eventbar.http.RequestParams;
+import com.ellatro.eventbar.transform.UserSession;
 import com.ellatro.hdb.adapter.RegisterMoreAdapter;
 
 import java.util.ArrayList;
@@ -19,10 +21,13 @@ public class RegisteListActivity extends Activity implements OnClickListener{
 	
 	private TextView title;
 	private TextView titleView;
-	private CustomListView listView;
-	private List items = new ArrayList();
-	private PersonItem item;
-	private RegisterMoreAdapter adp;
+	CustomListView listView;
+	List items = new ArrayList();
+	RegisterMoreAdapter adp;
+	TextView noResult; // 无结果
+	private String eventId;
+	int page = 1;
+	int pageSize = 10;
 	
 	public void bindViews(){
 		title = (TextView) findViewById(R.id.text_topbar_left);
@@ -30,19 +35,26 @@ public class RegisteListActivity extends Activity implements OnClickListener{
 		titleView = (TextView) findViewById(R.id.text_topbar_center);
 		titleView.setText(getString(R.string.text_register_more));
 		listView = (CustomListView) findViewById(R.id.register_listview);
-		loadData();
-	}
-	
-	public void loadData() {
-		for (int i = 1; i < 10; i++) {
-			item = new PersonItem();
-			item.setName("王" + i + "哥");
-			item.setPhone("090" + i);
-			item.setImage("http://cul.china.com.cn/cswh/images/attachement/jpg/site449/20160902/0c82680210691933653a46.jpg");
-			items.add(item);
-		}
+		noResult = (TextView) findViewById(R.id.no_result);
+		eventId = getIntent().getStringExtra("event_id");
+		listView.setOnRefreshListener(new RegisteListRefreshListener(this));
+		listView.setOnLoadListener(new RegisteListLoadMoreListener(this));
 		adp = new RegisterMoreAdapter(this, items);
 		listView.setAdapter(adp);
+		loadData(1, UserSession.REQUEST_INIT);
+	}
+	
+	/**
+	 * 获取活动的报名人, 一页 10 个
+	 */
+	final void loadData(int page, int requestType) {
+		RequestParams params = new RequestParams();
+		params.put("m", "App");
+		params.put("c", "Activity");
+		params.put("a", "activityRegList");
+		params.put("activityId", eventId);
+		params.put("pagenum", page);
+		EsignApplication.httpClient.post("http://www.events.example/index.php", params, new RegisteListHttpCallback(this, requestType));
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -164,22 +163,5 @@ public class EventDetailJobsTest extends AppTestCase {
 		click(share, R.id.text_share_weibo);
 		screen.newIntent(shadowOf(a).getNextStartedActivity());
 		assertEquals("分享成功", toast());
-	}
-
-	@Test
-	public void allCommentsAndAllRegistrantsShowTheirRows() throws Exception {
-		open();
-		click(R.id.text_event_comment_all);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		ListView comments = (ListView) Robolectric.buildActivity(AllCommentActivity.class, next).setup().get()
-				.findViewById(R.id.comment_listview);
-		assertEquals(5, HomeJobsTest.rows(comments).getCount());
-		assertEquals("王1姐", HomeJobsTest.text(comments, 0, R.id.text_comment_author));
-		click(R.id.text_register_more);
-		next = shadowOf(a).getNextStartedActivity();
-		ListView people = (ListView) Robolectric.buildActivity(RegisteListActivity.class, next).setup().get()
-				.findViewById(R.id.register_listview);
-		assertEquals(9, HomeJobsTest.rows(people).getCount());
-		assertEquals("王1哥", HomeJobsTest.text(people, 0, R.id.text_register_name_item));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,15 +20,6 @@ public class OtherScreensTest extends MineJobsCase {
 		assertEquals(title, ((TextView) screen.findViewById(R.id.text_topbar_center)).getText().toString());
 		screen.findViewById(R.id.text_topbar_left).performClick();
 		assertTrue(screen.isFinishing());
-	}
-
-	@Test
-	public void noticesFromMineShowTheirRows() {
-		MyNoticeActivity screen = fromMine(R.id.re_notice, MyNoticeActivity.class);
-		ListView list = screen.findViewById(R.id.notice_listview);
-		assertEquals(100, rows(list));
-		assertTrue(texts(row(list, "标题：0")).contains("标题：0|内容0|2011-11-10|"));
-		titleThenBack(screen, "我的通知");
 	}
 
 	@Test
