@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: the service behind
  * http://<host>/index.php (m=App, c/a routing) on the app's made-up hosts, its two multipart
- * upload URLs (avatar, event image), the version check in transform/ApiUrls and the SMS gateway.
+ * upload URLs (avatar, event image), the version check in transform/ApiUrls (the release that the
+ * operator hands it with release(versionNum, url, updateInfo), result 0 while none) and the SMS gateway.
  * It keeps users, events, collections, sign-ups, comments, feedback and uploaded files in memory
  * and answers as ../shared/API.md describes. Beyond it, three lists (activityId or userId, pagenum;
  * result 1 and 10 a page, 0 when there is none): Activity/activityMessageList (an event's comments,
@@ -164,7 +165,7 @@ public class BackendServer {
 				send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
 						page == null ? null : page.getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/checkUpVersionForProject")) {
-				json(ex, version(p));
+				json(ex, version());
 			} else if (path.endsWith("index.php")) {
 				json(ex, route(p.get("c") + "/" + p.get("a"), p, up, base));
 			} else {
@@ -632,16 +633,17 @@ public class BackendServer {
 		return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 	}
 
-	/** The version check: answers a published version if one was posted (with url), else the asking one. */
-	private synchronized JSONObject version(Map<String, String> p) throws Exception {
-		if (p.get("url") != null && p.get("versionNum") != null) {
-			release = new String[] { p.get("versionNum"), p.get("url"), s(p.get("updateInfo")) };
-		}
+	/** The operator publishes an app release (version code, download URL, what is new); null: none. */
+	public synchronized void release(Integer versionNum, String url, String updateInfo) {
+		release = versionNum == null ? null : new String[] { versionNum + "", url, updateInfo };
+	}
+
+	/** The version check: the published release, or result 0 while there is none. */
+	private synchronized JSONObject version() throws Exception {
 		if (release != null) {
 			return obj("result", 1, "versionNum", num(release[0]), "url", release[1], "updateInfo", release[2]);
 		}
-		int asked = Math.max(0, num(first(p.get("versionNum"), first(p.get("versionCode"), p.get("version")))));
-		return obj("result", 1, "versionNum", asked, "url", "", "updateInfo", "");
+		return obj("result", 0);
 	}
 
 	private synchronized String eventPage(int id) {
@@ -811,10 +813,6 @@ public class BackendServer {
 
 	static String s(String v) {
 		return v == null ? "" : v;
-	}
-
-	static String first(String a, String b) {
-		return empty(a) ? b : a;
 	}
 
 	static boolean empty(String v) {

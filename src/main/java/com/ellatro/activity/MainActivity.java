@@ -13,6 +13,7 @@ import com.ellatro.eventbar.fragment.DiscoveryFragment;
 import com.ellatro.eventbar.fragment.HomeFragment;
 import com.ellatro.eventbar.fragment.MineFragment;
 import com.ellatro.eventbar.global.EventBarApplication;
+import com.ellatro.eventbar.transform.CommonUtils;
 
 public class MainActivity extends FragmentActivity {
 	private Fragment currentFragment;
@@ -41,6 +42,7 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		EventBarApplication.activities.add(this); 
 		initFragment();
+		CommonUtils.checkUpdate(this);
 	}
 	
 	@Override

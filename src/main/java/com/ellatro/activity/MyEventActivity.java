@@ -175,8 +175,14 @@ public class MyEventActivity extends Activity implements OnClickListener, OnItem
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 恢复显示状态
-		showSponsorTab();
+		// 恢复显示状态: 高亮列表所在的 tab
+		if ("2".equals(type)) {
+			showWaitJoinTab();
+		} else if ("3".equals(type)) {
+			showWaitDoneTab();
+		} else {
+			showSponsorTab();
+		}
 	}
 
 	@Override

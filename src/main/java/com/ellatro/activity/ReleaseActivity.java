@@ -185,6 +185,7 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 		super.onResume();
 		showReleasedTab();
 		CommonUtils.saveInt(getApplicationContext(),"event_status",2);
+		status = 2;
 		loadEvents(2, 1, UserSession.TYPE_FIRST_LOAD);
 
 	}

@@ -171,6 +171,7 @@ public class SponsorActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		this.showIngTab();
+		statusFilter = "1";
 		requestSponsors("1", 1, UserSession.TYPE_FIRST_LOAD);
 	}
 

@@ -106,6 +106,9 @@ public class CalendarJobsTest extends AppTestCase {
 		waitFor(() -> rows(cal).contains("下周" + u));
 		cal.findViewById(R.id.prev).performClick();
 		assertEquals(String.valueOf(mon.getDayOfMonth()), ((TextView) week.getChildAt(0)).getText().toString());
+		week.getChildAt(tap).performClick(); // the day still selected: its events again
+		assertEquals(mon.plusDays(tap).toString(), cal.titleText.getText().toString());
+		waitFor(() -> rows(cal).contains(shown) && !rows(cal).contains(hidden));
 
 		drag(cal.calendarView, 150, 600); // pulled open: the month
 		assertEquals(CalendarMode.MONTH, cal.calendarView.getState());

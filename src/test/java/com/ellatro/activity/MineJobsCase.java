@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Mine tab's screens: open them as the tab does, and work their lists as a finger does. */
 abstract class MineJobsCase extends AppTestCase {
+
+	private static ActivityController<?> started;
 
 	/** Shows the Mine tab, taps the entry and starts the screen that the tap asked for. */
 	static <T extends Activity> T fromMine(int entry, Class<T> screen) {
@@ -29,7 +32,14 @@ abstract class MineJobsCase extends AppTestCase {
 		main.findViewById(entry).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+		started = controller;
+		return controller.get();
+	}
+
+	/** Back on the screen that fromMine started from another one: it pauses and resumes. */
+	static void comeBack() {
+		started.pause().resume();
 	}
 
 	/** Data rows the list holds (header and footer left out). */

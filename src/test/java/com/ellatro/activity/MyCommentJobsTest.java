@@ -79,6 +79,13 @@ public class MyCommentJobsTest extends MineJobsCase {
 		}
 		assertNotNull(row(screen.listView, "留着"));
 		assertEquals(1, call("User", "myMessage", "userId", me, "pagenum", "1").getJSONArray("messageList").length());
+
+		// already deleted elsewhere: the server refuses, the row stays
+		call("User", "messageDel", "id", call("User", "myMessage", "userId", me, "pagenum", "1")
+				.getJSONArray("messageList").getJSONObject(0).getString("id"));
+		delete(screen, "留着");
+		waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(row(screen.listView, "留着"));
 	}
 
 	@Test

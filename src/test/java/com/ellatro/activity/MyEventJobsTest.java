@@ -59,6 +59,18 @@ public class MyEventJobsTest extends MineJobsCase {
 	}
 
 	@Test
+	public void backOnTheScreenTheHighlightedTabIsTheListedOne() throws Exception {
+		String me = loggedInUser();
+		signedUp(me, "周末徒步", "5", false);
+		MyEventActivity screen = fromMine(R.id.re_event, MyEventActivity.class);
+		screen.findViewById(R.id.text_event_wait_join).performClick();
+		waitFor(() -> row(screen.listView, "周末徒步") != null);
+		comeBack();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.view_wait_deal).getVisibility());
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.view_wait_join).getVisibility());
+	}
+
+	@Test
 	public void pagesByTenUntilTheEndRefreshesAndShowsNoResultForAnEmptyTab() throws Exception {
 		String me = loggedInUser();
 		for (int i = 1; i <= 11; i++) {

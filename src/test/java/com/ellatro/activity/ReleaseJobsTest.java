@@ -80,6 +80,21 @@ public class ReleaseJobsTest extends MineJobsCase {
 	}
 
 	@Test
+	public void backOnTheScreenTheReleasedTabItsListAndRefreshAgree() throws Exception {
+		String me = loggedInUser();
+		publish(me, "草稿活动", "status", "1");
+		ReleaseActivity screen = fromMine(R.id.text_mine_dynamic, ReleaseActivity.class);
+		screen.findViewById(R.id.text_event_unrelease).performClick();
+		waitFor(() -> row(screen.listView, "草稿活动") != null);
+		comeBack(); // from the editor
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.view_released).getVisibility());
+		publish(me, "新发布的");
+		pullDown(screen.listView);
+		waitFor(() -> row(screen.listView, "新发布的") != null);
+		assertNull(row(screen.listView, "草稿活动"));
+	}
+
+	@Test
 	public void aDeleteThatTheServerRefusesKeepsTheRow() throws Exception {
 		String me = loggedInUser();
 		String id = publish(me, "别处删掉的");

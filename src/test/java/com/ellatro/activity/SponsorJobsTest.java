@@ -1,6 +1,7 @@
 package com.ellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,22 @@ public class SponsorJobsTest extends MineJobsCase {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(club, detail.getStringExtra("event_id"));
+	}
+
+	@Test
+	public void backOnTheScreenTheOngoingTabItsListAndRefreshAgree() throws Exception {
+		String me = loggedInUser();
+		String owner = newUser(newPhone(), "secret1");
+		collect(me, publish(owner, "旧展览", "beginTime", "2020-01-01 10:00", "endTime", "2020-01-01 18:00"));
+		SponsorActivity screen = fromMine(R.id.re_sponsor, SponsorActivity.class);
+		screen.findViewById(R.id.sponsor_all).performClick();
+		waitFor(() -> row(screen.sponsorList, "旧展览") != null);
+		comeBack();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.view_ing).getVisibility());
+		collect(me, publish(owner, "新收藏"));
+		pullDown(screen.sponsorList);
+		waitFor(() -> row(screen.sponsorList, "新收藏") != null);
+		assertNull(row(screen.sponsorList, "旧展览"));
 	}
 
 	@Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,6 +22,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTestCase {
 
@@ -42,6 +47,29 @@ public class StartTest extends AppTestCase {
 		main.findViewById(R.id.btn_mine).performClick();
 		assertTrue(shown(main) instanceof MineFragment);
 		assertEquals(3, MainActivity.currentTab);
+	}
+
+	@Test
+	public void mainChecksForAnUpdateAndOnlyANewerReleaseOffersItsDownload() {
+		String apk = "http://www.events.example/files/eventbar-2.apk";
+		try {
+			server.release(1, apk, "同一版本"); // the app's own versionCode
+			Robolectric.buildActivity(MainActivity.class).setup();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // Home's list answers after the check
+			assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+			server.release(2, apk, "新版本");
+			Robolectric.buildActivity(MainActivity.class).setup();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("新版本", shadowOf(update).getMessage());
+			update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW + " " + apk, download.getAction() + " " + download.getDataString());
+		} finally {
+			server.release(null, null, null);
+		}
 	}
 
 	private static Fragment shown(MainActivity main) {

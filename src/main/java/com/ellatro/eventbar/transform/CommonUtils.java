@@ -18,6 +18,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.ellatro.activity.R;
+import com.ellatro.eventbar.http.EsignApplication;
+import com.ellatro.eventbar.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -220,6 +222,18 @@ public class CommonUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
+	}
+
+	/** 检查版本更新: 服务器上的版本比本应用的 versionCode 新时弹出更新对话框 */
+	public static void checkUpdate(Activity activity) {
+		int versionCode = 0;
+		try {
+			versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			// 取不到版本号时按 0 比较
+		}
+		EsignApplication.httpClient.post(ApiUrls.checkUpdateUrl, new RequestParams(),
+				new VersionCheckCallback(versionCode, activity));
 	}
 
 	public static boolean isQqInstalled(Context context) {

@@ -36,9 +36,11 @@ class DeleteResponseCallback extends HttpCallback {
                 try {
                     JSONObject obj = new JSONObject(response);
                     message = obj.getString("message");
-                    // 服务器答复了才从列表删掉
-                    adapter.comments.remove(position);
-                    adapter.notifyDataSetChanged();
+                    // 服务器答复删除成功才从列表删掉
+                    if (obj.getInt("status") == 0) {
+                        adapter.comments.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
                     ToastUtil.show(adapter.context, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
