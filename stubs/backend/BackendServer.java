@@ -8,9 +8,9 @@
  * result 1 and 10 a page, 0 when there is none): Activity/activityMessageList (an event's comments,
  * messageList: nickname, headimage, content), Activity/activityRegList (its sign-ups, regList:
  * userName, mobilePhone, headimage) and User/myNotice (noticeList: title, content, inputTime) of the
- * notices that the operator hands it with notice(userId, title, content).
- * It serves any Host and takes requests in the proxy's
- * absolute form: the app reaches it through http.proxyHost=127.0.0.1 / http.proxyPort=<port>.
+ * notices that the operator hands it with notice(userId, title, content). It serves any Host and
+ * takes requests in the proxy's absolute form: the app reaches it through http.proxyHost=127.0.0.1 /
+ * http.proxyPort=<port>.
  * Run: java backend.BackendServer [port]   (0: a free port; default 8080)
  */
 package backend;

@@ -28,7 +28,6 @@ public class AllCommentActivity extends Activity implements OnClickListener {
 	TextView noResult; // 无结果
 	private String eventId;
 	int page = 1;
-	int pageSize = 10;
 
 	public void initView() {
 		EventBarApplication.activities.add(this);

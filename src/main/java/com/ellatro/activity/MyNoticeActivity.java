@@ -32,7 +32,6 @@ public class MyNoticeActivity extends Activity implements OnClickListener, OnIte
 	ArrayList notices = new ArrayList(); // 通知
 	NoticeAdapter adapter;
 	int page = 1;
-	int pageSize = 10; // 请求分页下载量
 
 	/**
 	 * 获取通知数据

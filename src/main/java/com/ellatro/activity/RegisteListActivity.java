@@ -27,7 +27,6 @@ public class RegisteListActivity extends Activity implements OnClickListener{
 	TextView noResult; // 无结果
 	private String eventId;
 	int page = 1;
-	int pageSize = 10;
 	
 	public void bindViews(){
 		title = (TextView) findViewById(R.id.text_topbar_left);
