@@ -588,6 +588,11 @@ public class BackendServer {
 			}
 		}
 		boolean changed = false;
+		String phone = p.get("mobilephone"); // a new login phone, unless another user has it
+		if (u != null && phone != null && (byPhone(phone) == null || byPhone(phone) == u)) {
+			u.phone = phone;
+			changed = true;
+		}
 		for (String k : new String[] { "nickname", "summary", "email", "company", "position", "sex" }) {
 			if (u != null && p.get(k) != null) {
 				u.f.put(k, p.get(k));

@@ -136,8 +136,11 @@ class ActivityListCallback extends HttpCallback {
 				activity.eventListView.setCanLoadMore(false);
 				activity.eventListView.hideFooterView();
 				activity.eventListAdapter.notifyDataSetChanged();
-				activity.noResultText.setVisibility(View.VISIBLE);
-				activity.eventListView.setVisibility(View.GONE);
+				// a failed refresh or load-more keeps the rows already shown
+				if (loadMode == UserSession.LOAD_INIT || activity.events.isEmpty()) {
+					activity.noResultText.setVisibility(View.VISIBLE);
+					activity.eventListView.setVisibility(View.GONE);
+				}
 			}
 		} catch (Exception e) {
 			ToastUtil.show(activity,activity.getString(R.string.text_net_exception));

@@ -187,6 +187,9 @@ public class CalendarActivity extends Activity implements OnClickListener,
 
 
 	public void startLocating() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationListener = new CityLocationListener(this);
 		locationClient.registerLocationListener(locationListener);
@@ -231,8 +234,8 @@ public class CalendarActivity extends Activity implements OnClickListener,
 			finish();
 			break;
 		case R.id.text_shaixuan:
-			// The dialog is built once and reused. Each time it opens, a new LocationClient is
-			// created and started.
+			// The dialog is built once and reused. Each time it opens, the last LocationClient is
+			// stopped and a new one created and started.
 			if (dialog == null) {
 				dialog = DialogUtils.createMenuDialog(
 						this, filterView);
@@ -260,6 +263,14 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -403,6 +403,7 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 
 		poiSearch.destroy();
 		suggestionSearch.destroy();
+		geoCoder.destroy();
 
 		super.onDestroy();
 	}
@@ -492,6 +493,8 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 			province = addressDetail.province;
 			city = addressDetail.city;
 		}
+		// The loading dialog from initMap closes with the first result, whatever it holds.
+		CommonUtils.dismissProgress();
 		if (reverseGeoEnabled) {
 			if (result == null || result.error != ERRORNO.NO_ERROR) {
 				Toast.makeText(this, R.string.result_not_found,
@@ -506,9 +509,6 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 				poiList.add(poiList2.get(i));
 			}
 			resultAdapter.notifyDataSetChanged();
-			// The loading dialog from initMap is closed only on this path: a successful result
-			// while reverseGeoEnabled is true.
-			CommonUtils.dismissProgress();
 		} else {
 			return;
 		}

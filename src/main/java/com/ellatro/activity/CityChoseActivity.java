@@ -343,6 +343,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		} catch (Exception e) {
 
 		}
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
 		super.onDestroy();
 	}
 

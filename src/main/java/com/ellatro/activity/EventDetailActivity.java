@@ -385,11 +385,16 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 			touchDownY = currentY;
 			touchDownX = currentX;
 			if (dX < 8 && dY > 8 && !titleHidden && !isTop) {// 上滑隐藏
-				AnimationUtils.loadAnimation(this, R.anim.title_top_in);
+				Animation animation = AnimationUtils.loadAnimation(this, R.anim.title_top_in);
+				animation.setAnimationListener(this);
+				centerTitleText.startAnimation(animation);
 				titleHidden = !titleHidden;
 				titleAnimating = true;
 			} else if (dX < 8 && dY > 8 && titleHidden && isTop) {// 下移出现
-				AnimationUtils.loadAnimation(this, R.anim.title_top_out);
+				Animation animation = AnimationUtils.loadAnimation(this, R.anim.title_top_out);
+				animation.setAnimationListener(this);
+				centerTitleText.setVisibility(View.VISIBLE); // a hidden view runs no animation
+				centerTitleText.startAnimation(animation);
 				titleHidden = !titleHidden;
 				titleAnimating = true;
 			}

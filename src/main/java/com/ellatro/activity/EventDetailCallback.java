@@ -75,14 +75,13 @@ class EventDetailCallback extends HttpCallback{
 				JSONObject eventDetailJson = responseJson.getJSONObject("activityDetail");
 				activity.shareUrl = eventDetailJson.getString("url");
 				regNum = eventDetailJson.getString("regNum");
-				// These fields are optional. The first missing one stops this block, and the
-				// fields after it keep their old values, but thumb below is still read. For
-				// example, if "description" is missing, title is set while pendingCount and status
-				// stay unchanged.
+				// These fields are optional. A missing title or description keeps its old value;
+				// a missing isFollow or status stops this block, and the fields after it keep
+				// their old values, but thumb below is still read.
 				try {
 					// 尝试取title
-					activity.eventTitle = eventDetailJson.getString("title");
-					activity.shareDescription = eventDetailJson.getString("description");
+					activity.eventTitle = eventDetailJson.optString("title", activity.eventTitle);
+					activity.shareDescription = eventDetailJson.optString("description", activity.shareDescription);
 					activity.pendingCount = eventDetailJson.getInt("isFollow");
 					status = eventDetailJson.getInt("status");
 				} catch (Exception e) {

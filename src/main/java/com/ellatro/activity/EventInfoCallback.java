@@ -85,6 +85,7 @@ class EventInfoCallback extends HttpCallback {
 					}
 				}
 			} catch (JSONException e) {
+				status = null;
 				e.printStackTrace();
 			}
 		}

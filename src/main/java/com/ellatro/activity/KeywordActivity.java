@@ -78,7 +78,7 @@ public class KeywordActivity extends Activity implements View.OnClickListener, A
 			historyAdapter = new SearchHistoryAdapter(this, searchHistory);
 			historyGrid.setAdapter(historyAdapter);
 			for (int i = 0; i < searchHistory.size(); i++) {
-				if (keyword.contains((CharSequence) ((Map) searchHistory.get(i)).get("search_history_title"))) {
+				if (keyword != null && keyword.contains((CharSequence) ((Map) searchHistory.get(i)).get("search_history_title"))) {
 					break;
 				}
 			}

@@ -115,7 +115,7 @@ public class ModifyPassActivity extends Activity implements OnClickListener {
 			if (newPassVisible) {
 				newPassEdit.requestFocus();
 				showNewPassView.setImageResource(R.drawable.show_pass);
-				newPassEdit.setInputType(144);
+				newPassEdit.setInputType(145);
 				newPassEdit.setSelection(passNew.length());
 			} else {
 				newPassEdit.requestFocus();
@@ -130,7 +130,7 @@ public class ModifyPassActivity extends Activity implements OnClickListener {
 			if (oldPassVisible) {
 				oldPassEdit.requestFocus();
 				showOldPassView.setImageResource(R.drawable.show_pass);
-				oldPassEdit.setInputType(144);
+				oldPassEdit.setInputType(145);
 				oldPassEdit.setSelection(passOld.length());
 			} else {
 				oldPassEdit.requestFocus();

@@ -33,8 +33,8 @@ import com.ellatro.eventbar.view.WebImageView;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -371,14 +371,17 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(imageFile);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+			if (saved) {
 				new Thread(new PersonalRefreshTask(this)).start();
 			} else {
 				Toast.makeText(getApplicationContext(), "图片保存失败!",
 						10).show();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "图片保存失败!", 10).show();
 		}
 	}
 
@@ -539,10 +542,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 						}
 						if (scheme.equalsIgnoreCase("content")) {
 							ContentResolver resolver = getContentResolver();
-							Cursor cursor = resolver.query(originalUri, null,
-									null, null, null);
+							Cursor cursor = resolver.query(originalUri,
+									new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 							cursor.moveToFirst();
-							String path = cursor.getString(1);
+							String path = cursor.getString(0);
+							cursor.close();
 
 							selectedFile = new File(path);
 							bitmap = CommonUtils.decodeBitmap(
@@ -633,6 +637,12 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 					ResetOtherActivity.class);
 			intent.putExtra("type", 2);
 			startActivityForResult(intent, 2);
+			break;
+		case R.id.mine_person_mobile:
+			intent = new Intent(getApplicationContext(),
+					ResetOtherActivity.class);
+			intent.putExtra("type", 3);
+			startActivityForResult(intent, 3);
 			break;
 		case R.id.mine_person_email:
 			intent = new Intent(getApplicationContext(),

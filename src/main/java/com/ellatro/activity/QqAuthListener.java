@@ -53,6 +53,7 @@ class QqAuthListener implements IUiListener {
             connectApi.getUserInfo(activity.loginListener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.dismissProgress();
 		}
 	}
 

@@ -25,8 +25,8 @@ class QqLoginListener implements IUiListener{
 			JSONObject value = (JSONObject)response;
         	System.out.println("用户信息："+value.toString());
         	String nickname = value.getString("nickname");
-        	String imageUrl = value.getString("figureurl_qq_2");
-        	String gender = value.getString("gender");
+        	String imageUrl = value.optString("figureurl_qq_2");
+        	String gender = value.optString("gender");
         	String thirdPartUserId = UserSession.qqOpenId;
         	
         	activity.bindThirdParty(nickname, imageUrl, gender, thirdPartUserId, 1);

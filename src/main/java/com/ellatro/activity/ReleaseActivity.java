@@ -134,7 +134,11 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 		params.put("m", "App");
 		params.put("c", "User");
 		params.put("a", "activityDel");
-		params.put("userId", UserSession.userId);
+		String userID = UserSession.userId;
+		if (TextUtils.isEmpty(userID)) {
+			userID = CommonUtils.getString(ReleaseActivity.this, "user_id");
+		}
+		params.put("userId", userID);
 		params.put("id", events.get(position).getId());
 		EsignApplication.httpClient.post("http://www.eventapi.example/index.php", params,
 				new DeleteEventRequest(this, position));

@@ -43,6 +43,8 @@ public class ResetOtherActivity extends Activity implements OnClickListener{
 				params.put("nickname", input);
 			}else if(2 == type){
 				params.put("summary", input);
+			}else if(3 == type){
+				params.put("mobilephone", input);
 			}else if(4 == type){
 				params.put("email", input);
 			}else if(6 == type){

@@ -144,13 +144,15 @@ class SearchResultCallback extends HttpCallback{
 					activity.page++;
 				}
 			} else {
-				// Any result other than 1, in every mode, hides the whole list and shows the
-				// no-results text.
+				// Any result other than 1 ends loading more. A first load shows the no-results text
+				// instead of the list; a refresh or load-more does so only when no rows are left.
 				activity.resultList.setCanLoadMore(false);// 设置不支持加载更多
             	activity.resultList.hideFooterView();// 没有更多了，隐藏加载更多
 				activity.adapter.notifyDataSetChanged();
-				activity.resultList.setVisibility(View.GONE);
-				activity.noResultText.setVisibility(View.VISIBLE);
+				if (mode == UserSession.MODE_FIRST_LOAD || activity.events.isEmpty()) {
+					activity.resultList.setVisibility(View.GONE);
+					activity.noResultText.setVisibility(View.VISIBLE);
+				}
 			}
 		} catch (Exception e) {
 			

@@ -32,8 +32,8 @@ import com.ellatro.eventbar.view.InnerGridView;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -142,10 +142,11 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 
 							else if (scheme.equalsIgnoreCase("content")) {
 								ContentResolver cr = getContentResolver();
-								Cursor cursor = cr.query(imageUri, null, null,
-										null, null);
+								Cursor cursor = cr.query(imageUri,
+										new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 								cursor.moveToFirst();
-								filePath = cursor.getString(1);
+								filePath = cursor.getString(0);
+								cursor.close();
 								sourceFile = new File(filePath);
 								scaledBitmap = CommonUtils
 										.loadScaledBitmap(sourceFile);
@@ -201,7 +202,9 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 		FileOutputStream fos;
 		try {
 			fos = new FileOutputStream(savedFile);
-			if (destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+			boolean saved = destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.close();
+			if (saved) {
 				CommonUtils.showProgress(
 						getResources().getString(R.string.loading), this);
 				new Thread(new SetEventBgBitmapRunnable(this,uploadBitamp))
@@ -211,8 +214,10 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 				Toast.makeText(getApplicationContext(),
 						R.string.save_image_failed, 10).show();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(),
+					R.string.save_image_failed, 10).show();
 		}
 	}
 

@@ -32,12 +32,13 @@ import com.ellatro.eventbar.transform.CommonUtils;
     public void onComplete(Bundle values) {
         // 从 Bundle 中解析 Token
         Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
-        // A valid session stores the token on the activity and in TokenStore. An invalid one
-        // closes the dialog and shows the failure text, adding the returned "code" when it is
-        // present.
+        // A valid session stores the token on the activity and in TokenStore and asks for the
+        // user's profile on a new thread. An invalid one closes the dialog and shows the failure
+        // text, adding the returned "code" when it is present.
         if (mAccessToken.isSessionValid()) {
         	activity.authToken = mAccessToken.getToken();
             TokenStore.save(activity, mAccessToken);
+            new Thread(new UserInfoTask(this, mAccessToken)).start();
         } else {
         	CommonUtils.dismissProgress();
             String code = values.getString("code");
@@ -47,9 +48,6 @@ import com.ellatro.eventbar.transform.CommonUtils;
             }
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
-        // The user-info request starts on a new thread in both branches, including when the
-        // session is not valid.
-        new Thread(new UserInfoTask(this, mAccessToken)).start();
     }
 
     @Override

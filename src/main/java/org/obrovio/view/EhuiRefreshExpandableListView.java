@@ -92,6 +92,9 @@ public class EhuiRefreshExpandableListView extends CustomListView
   {
     super.onLayout(changed, l, t, r, b);
     if (pinnedHeaderView != null) {
+      pinnedHeaderView.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      headerWidth = pinnedHeaderView.getMeasuredWidth();
+      headerHeight = pinnedHeaderView.getMeasuredHeight();
       pinnedHeaderView.layout(0, 0, headerWidth, headerHeight);
       configureHeaderView(getFirstVisiblePosition());
     }

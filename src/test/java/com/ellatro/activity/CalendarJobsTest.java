@@ -7,30 +7,47 @@ import static com.ellatro.activity.DiscoveryJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.ellatro.eventbar.calendarview.CalendarManager;
 import com.ellatro.eventbar.calendarview.CalendarMode;
 import com.ellatro.eventbar.calendarview.CollapseCalendarView;
 import com.ellatro.eventbar.model.EventItem;
 import com.ellatro.eventbar.transform.UserSession;
 
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.a.a.q;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class CalendarJobsTest extends AppTestCase {
 
@@ -48,6 +65,27 @@ public class CalendarJobsTest extends AppTestCase {
 
 	private static boolean yinchuan(CalendarActivity a, int n) {
 		return rows(a).size() == n && rows(a).stream().allMatch(t -> t.startsWith("银川"));
+	}
+
+	/** Uploads a png of the given width as an event image, the way the release form does; its url. */
+	static String poster(int width) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://scrm.eventapp.example/webapp/app/index.php?c=Activity&m=App&a=acyivityThumb").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("--*****\r\nContent-Disposition: form-data; name=\"thumb\"; filename=\"p.png\"\r\n\r\n".getBytes("UTF-8"));
+			ImageIO.write(new BufferedImage(width, 10, BufferedImage.TYPE_INT_RGB), "png", out);
+			out.write("\r\n--*****--\r\n".getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("headimage");
+		}
+	}
+
+	/** The width of the image a row's poster shows, 0 for none. */
+	static int width(View row, int poster) {
+		Object d = ((ImageView) row.findViewById(poster)).getDrawable();
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
 	}
 
 	/** A finger moving down (or up) over the view. */
@@ -136,6 +174,23 @@ public class CalendarJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void theFilterLocatesWithOneClientThatStopsWithTheScreen() {
+		MainActivity main = discovery("拉萨市");
+		main.findViewById(R.id.relative_calendar).performClick();
+		ActivityController<CalendarActivity> screen = Robolectric.buildActivity(CalendarActivity.class,
+				started(main, CalendarActivity.class)).setup();
+		CalendarActivity cal = screen.get();
+		filter(cal);
+		cal.dialog.dismiss();
+		filter(cal); // opened again: a new client
+		waitFor(() -> "拉萨".equals(cal.currentCityText.getText().toString()));
+		screen.pause().stop().destroy();
+		LocationClient.setLocation(new BDLocation(38.49, 106.23, 30, "银川市"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals("拉萨", cal.currentCityText.getText().toString());
+	}
+
+	@Test
 	public void refreshAndLoadMorePageTheListAndARowOpensTheDetailBehindLogin() throws Exception {
 		String u = newUser(newPhone(), "secret1");
 		for (int i = 0; i < 11; i++) {
@@ -204,5 +259,29 @@ public class CalendarJobsTest extends AppTestCase {
 				assertEquals(in, v.getSelectedDate().toString().equals(day.toString()));
 			}
 		}
+	}
+
+	@Test
+	public void aMonthOfFourRowsAfterOneOfSixShowsFourRows() {
+		CollapseCalendarView v = LayoutInflater.from(RuntimeEnvironment.getApplication())
+				.inflate(R.layout.activity_calendar, null).findViewById(R.id.calendar);
+		for (LocalDate first : new LocalDate[] { LocalDate.of(2027, 8, 1), LocalDate.of(2027, 2, 1) }) { // Sunday, Monday
+			q day = q.a().d((int) ChronoUnit.DAYS.between(LocalDate.now(), first));
+			v.setManager(new CalendarManager(day, CalendarMode.MONTH, day.d(-40), day.d(40)));
+		}
+		assertEquals(4, v.getWeeksView().getChildCount());
+	}
+
+	@Test
+	public void aRowReboundWhileItsPosterLoadsShowsTheNewPoster() throws Exception {
+		String u = newUser(newPhone(), "secret1");
+		publish(u, "西宁一" + u, "beginTime", LocalDate.now() + " 10:00", "endTime", LocalDate.now() + " 18:00", "city", "西宁", "thumb", poster(37));
+		publish(u, "西宁二" + u, "beginTime", LocalDate.now() + " 10:00", "endTime", LocalDate.now() + " 18:00", "city", "西宁", "thumb", poster(73));
+		CalendarActivity cal = open(discovery("西宁市"), R.id.relative_calendar, CalendarActivity.class);
+		waitFor(() -> rows(cal).size() == 2);
+		View row = cal.eventListView.getAdapter().getView(1, null, cal.eventListView); // scrolled: the row shows the next event
+		cal.eventListView.getAdapter().getView(2, row, cal.eventListView);
+		int second = rows(cal).get(1).startsWith("西宁一") ? 37 : 73;
+		waitFor(() -> width(row, R.id.img_posterc_bg) == second);
 	}
 }

@@ -14,12 +14,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.search.poi.PoiSearch;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Choosing the event's place on the map (location, POI search and geocoder stand-ins). */
@@ -114,5 +117,15 @@ public class ChooseLocationJobsTest extends AppTestCase {
 		EstablishEventActivity f = form.get();
 		assertEquals("中山东一路外滩酒店", text(f, R.id.establish_event_address));
 		assertEquals("上海市|上海市|121.49|31.24", String.join("|", f.province, f.city, f.longitude, f.latitude));
+	}
+
+	@Test
+	public void aFixWithNoPlaceNearbyStillClosesTheLoadingDialog() {
+		waitFor(() -> places.getCount() == 2);
+		LocationClient.setLocation(new BDLocation(10, 10, 30, "北京"));
+		Robolectric.buildActivity(ChooseLocationActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loading.isShowing());
 	}
 }

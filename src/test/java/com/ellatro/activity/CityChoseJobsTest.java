@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class CityChoseJobsTest extends AppTestCase {
 
@@ -136,6 +141,18 @@ public class CityChoseJobsTest extends AppTestCase {
 		a.findViewById(R.id.text_topbar_left).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(null, CityChoseActivity.currentCity);
+	}
+
+	@Test
+	public void closingTheScreenTakesItsLetterOverlayOffTheWindow() {
+		main = discovery("拉萨市");
+		main.findViewById(R.id.text_discovery_city).performClick();
+		ActivityController<CityChoseActivity> c = Robolectric.buildActivity(CityChoseActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		ShadowWindowManagerImpl window = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+		assertTrue(window.getViews().contains(c.get().overlayText));
+		c.pause().stop().destroy();
+		assertFalse(window.getViews().contains(c.get().overlayText));
 	}
 
 	private static List<String> names(List<?> cities) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -58,6 +60,16 @@ public class DiscoveryJobsTest extends AppTestCase {
 		LocationClient.setLocation(null);
 		main.findViewById(R.id.btn_discovery).performClick();
 		waitFor(() -> "定位失败".equals(text(main, R.id.text_discovery_city)));
+	}
+
+	@Test
+	public void leavingTheTabStopsAskingTheDeviceForFixes() {
+		MainActivity main = discovery("北京市");
+		main.findViewById(R.id.btn_mine).performClick();
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		// no fix is asked for every ten seconds any more: nothing waits on the main thread
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

@@ -9,8 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +81,25 @@ public class EventDetailJobsTest extends AppTestCase {
 		waitFor(() -> icon(R.drawable.mine_sponsor_gray));
 		assertEquals(a.getString(R.string.text_collection), label(R.id.text_event_love));
 		assertEquals("0", followed());
+	}
+
+	/** A finger moving down the page from y0 to y1. */
+	private void swipe(float y0, float y1) {
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y0, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void scrollingUpHidesTheTitleAndScrollingDownShowsItAgain() throws Exception {
+		open();
+		View title = a.findViewById(R.id.text_topbar_center);
+		swipe(400, 300);
+		assertEquals(View.GONE, title.getVisibility());
+		swipe(300, 400);
+		assertEquals(View.VISIBLE, title.getVisibility());
+		swipe(400, 300);
+		assertEquals(View.GONE, title.getVisibility());
 	}
 
 	private String followed() throws Exception {

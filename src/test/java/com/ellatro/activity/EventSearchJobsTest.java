@@ -101,6 +101,27 @@ public class EventSearchJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFailedLoadMoreKeepsTheRowsShown() throws Exception {
+		String pub = newUser(newPhone(), "secret1"), token = "l" + System.nanoTime();
+		for (int i = 1; i <= 10; i++) {
+			publish(pub, token + " " + i);
+		}
+		EventSearchActivity a = open("search_keyword", token);
+		waitFor(() -> rows(list).getCount() == 10 && footer(list));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // no network
+		try {
+			clickFooter(list);
+			waitFor(() -> !footer(list));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.text_event_noresult).getVisibility());
+		assertEquals(10, rows(list).getCount());
+	}
+
+	@Test
 	public void noResultShowsItsText() {
 		EventSearchActivity a = open("search_keyword", "无此活动" + System.nanoTime());
 		waitFor(() -> a.findViewById(R.id.text_event_noresult).getVisibility() == View.VISIBLE);

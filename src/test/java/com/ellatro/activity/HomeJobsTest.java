@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import com.ellatro.eventbar.model.EventItem;
@@ -121,6 +129,43 @@ public class HomeJobsTest extends AppTestCase {
 		}
 	}
 
+	/** A backend that holds every request until the gate opens, then answers with the code and body. */
+	static HttpServer held(CountDownLatch gate, int code, String body) throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", ex -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] b = body.getBytes("UTF-8");
+			ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		s.start();
+		return s;
+	}
+
+	@Test
+	public void aFirstPageThatFailsAfterTheTabIsLeftKeepsTheApp() throws Exception {
+		openHome();
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer down = held(gate, 503, "");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", down.getAddress().getPort() + "");
+		try {
+			search("任意");
+			main.findViewById(R.id.btn_mine).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Home has left
+			gate.countDown();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			down.stop(0);
+		}
+	}
+
 	@Test
 	public void rowOpensEventDetail() throws Exception {
 		String id = publish(newUser(newPhone(), "secret1"), "详情" + System.nanoTime());
@@ -153,6 +198,23 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals(main.getDrawable(R.drawable.event_parised).getConstantState(), praise.getBackground().getConstantState());
 		praise.performClick();
 		waitFor(() -> "0".equals(isFollow(0)));
+	}
+
+	@Test
+	public void aRowShowsItsOwnPosterWhenTheNextRowIsBoundBeforeItArrives() throws Exception {
+		String token = "poster" + System.nanoTime(), pub = newUser(newPhone(), "secret1");
+		for (int i = 1; i <= 4; i++) {
+			publish(pub, token + " " + i, "thumb", CalendarJobsTest.poster(30 + i));
+		}
+		openHome();
+		search(token);
+		waitFor(() -> count() == 4);
+		View third = rows(list).getView(2, null, list); // scrolled down: two rows bound at once
+		rows(list).getView(3, null, list);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // images are handed on in batches
+			return CalendarJobsTest.width(third, R.id.img_poster_bg) == 32; // newest first: the second event
+		});
 	}
 
 	private String isFollow(int row) {

@@ -97,6 +97,10 @@ public class ProfileJobsTest extends AccountCase {
 		assertEquals("me" + taken, text(personal, R.id.mine_email_notset));
 		assertEquals("新名字", profile(id).getString("nickname"));
 		assertEquals("me" + taken, profile(id).getString("email"));
+		String newPhone = newPhone();
+		edit(personal, R.id.mine_person_mobile, newPhone, R.string.reset_succeed);
+		assertEquals(newPhone, text(personal, R.id.mine_number_notset));
+		assertEquals(newPhone, profile(id).getString("mobilephone"));
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellatro.eventbar.transform.CommonUtils;
+import com.ellatro.eventbar.transform.UserSession;
 import com.ellatro.eventbar.view.SwipeLayout;
 
 import org.junit.Test;
@@ -105,6 +107,19 @@ public class ReleaseJobsTest extends MineJobsCase {
 		delete(screen, "别处删掉的");
 		waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(row(screen.listView, "别处删掉的"));
+	}
+
+	@Test
+	public void theSavedUserDeletesItsEventWhenTheSessionIsEmpty() throws Exception {
+		String me = loggedInUser();
+		publish(me, "重启后删除");
+		CommonUtils.saveString(RuntimeEnvironment.getApplication(), "user_id", me);
+		UserSession.userId = null; // a new process: only the preference holds the id
+		ReleaseActivity screen = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+		waitFor(() -> rows(screen.listView) == 1);
+		delete(screen, "重启后删除");
+		waitFor(() -> "活动已删除".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(screen.listView));
 	}
 
 	@Test

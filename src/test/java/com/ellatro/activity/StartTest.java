@@ -17,7 +17,10 @@ import com.ellatro.eventbar.fragment.MineFragment;
 import com.ellatro.eventbar.transform.CommonUtils;
 import com.ellatro.eventbar.transform.UserSession;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +72,43 @@ public class StartTest extends AppTestCase {
 			assertEquals(Intent.ACTION_VIEW + " " + apk, download.getAction() + " " + download.getDataString());
 		} finally {
 			server.release(null, null, null);
+		}
+	}
+
+	@Test
+	public void aLoginKeptOnlyInPreferencesOpensTheMineEntries() throws Exception {
+		CommonUtils.saveString(RuntimeEnvironment.getApplication(), "user_id", newUser(newPhone(), "secret1"));
+		CommonUtils.saveBoolean(RuntimeEnvironment.getApplication(), "user_is_login", true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // restored without the splash
+		main.findViewById(R.id.btn_mine).performClick();
+		assertTrue(shown(main) instanceof MineFragment);
+		main.findViewById(R.id.re_sponsor).performClick();
+		assertEquals(SponsorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void leavingMineBeforeTheUserInfoAnswersKeepsTheApp() throws Exception {
+		UserSession.userId = newUser(newPhone(), "secret1");
+		UserSession.isLoggedIn = true;
+		UserSession.nickName = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // Home's first page
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer slow = HomeJobsTest.held(gate, 200, "{\"status\":\"0\",\"userInfo\":{\"nickname\":\"小张\",\"headimage\":\"\","
+				+ "\"regType\":\"1\",\"sex\":\"1\",\"email\":\"\",\"mobilephone\":\"13900000000\",\"company\":\"\","
+				+ "\"position\":\"\",\"summary\":\"\"}}");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", slow.getAddress().getPort() + "");
+		try {
+			main.findViewById(R.id.btn_mine).performClick();
+			assertTrue(shown(main) instanceof MineFragment); // it asks for the user info
+			main.findViewById(R.id.btn_home).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and is left before the answer
+			gate.countDown();
+			waitFor(() -> "小张".equals(UserSession.nickName));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			slow.stop(0);
 		}
 	}
 

@@ -31,4 +31,9 @@ public class GeoCoder {
 			}
 		});
 	}
+
+	/** Releases the geocoder: answers still on their way reach no listener. */
+	public void destroy() {
+		listener = null;
+	}
 }

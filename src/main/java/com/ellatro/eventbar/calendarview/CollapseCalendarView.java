@@ -92,7 +92,7 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
 
 		int weeksLayoutCount = weeksLayout.getChildCount();
 		if (weeksCount < weeksLayoutCount) {
-			for (int i = weeksCount; i < weeksLayoutCount; i++) {
+			for (int i = weeksLayoutCount - 1; i >= weeksCount; i--) {
 				recycleWeek( i);
 			}
 		}

@@ -113,7 +113,8 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		cityView.setOnClickListener(this);
 		gridView.setOnItemClickListener(this);
 		// Grid position i carries type i + 1, so position 0 is type 1 and position 11 is type 12.
-		// onItemClick depends on this mapping.
+		// onItemClick depends on this mapping. A recreated view starts from an empty list.
+		typeItems.clear();
 		for (int i = 0; i < 12; i++) {
 			typeItem = new DiscoveryItem();
 			switch (i) {
@@ -199,14 +200,19 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		// The adapter shares typeItems, so the list must be complete before setAdapter.
 		typeAdapter = new DiscoveryAdapter(getActivity(), typeItems);
 		gridView.setAdapter(typeAdapter);
-		// Runs on every onCreateView and builds a new client and listener each time.
+		// Runs on every onCreateView and builds a new client and listener each time; startLocation
+		// stops the one before.
 		startLocation();
 	}
 
 	// 开始定位
 	public void startLocation() {
 		// Assignment order matters: configureLocation uses this client, and onDestroy unregisters
-		// this listener.
+		// this listener and stops the client.
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getActivity());
 		locationListener = new DiscoveryLocationListener(this);
 		locationClient.registerLocationListener(locationListener);
@@ -268,6 +274,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		// locationClient is null if onCreateView never ran, and the catch absorbs that.
 		try {
 			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
 		} catch (Exception e) {
 		}
 		super.onDestroy();

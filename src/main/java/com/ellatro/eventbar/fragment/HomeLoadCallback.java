@@ -108,8 +108,12 @@ class HomeLoadCallback extends HttpCallback {
 		super.onFailure(t, strMsg);
 		if (requestType == UserSession.REQUEST_INIT) {
 			CommonUtils.dismissProgress();
-			ToastUtil.show(fragment.getActivity(),
-					fragment.getString(R.string.text_net_exception));
+			// getString throws if the fragment is detached when the request fails.
+			try {
+				ToastUtil.show(fragment.getActivity(),
+						fragment.getString(R.string.text_net_exception));
+			} catch (Exception e) {
+			}
 		} else if (requestType == UserSession.REQUEST_REFRESH) {
 			fragment.eventListView.onRefreshComplete();
 		} else {
@@ -139,9 +143,9 @@ class HomeLoadCallback extends HttpCallback {
 					fragment.pageNum = fragment.pageNum + 1;
 				}
 			}else {
-				// Any result other than 1 shows the empty view and disables load-more, even for
-				// refresh and load-more.
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				// Any result other than 1 disables load-more, even for refresh and load-more; the empty
+				// view shows only when no rows are left.
+				fragment.emptyView.setVisibility(fragment.events.isEmpty() ? View.VISIBLE : View.GONE);
 				fragment.eventListView.setCanLoadMore(false);
 				fragment.eventListView.hideFooterView();
 				fragment.eventAdapter.notifyDataSetChanged();

@@ -170,7 +170,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLoggedIn;
+				boolean isLogin = UserSession.isLoggedIn
+						|| CommonUtils.getBoolean( activity, "user_is_login");
 				if (isLogin) {
 					Intent myEventIntent = new Intent( activity,
 							MyEventActivity.class);
@@ -187,7 +188,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLoggedIn;
+				boolean isLogin = UserSession.isLoggedIn
+						|| CommonUtils.getBoolean( activity, "user_is_login");
 				if (isLogin) {
 					Intent collectionIntent = new Intent( activity,
 							SponsorActivity.class);
@@ -205,7 +207,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLoggedIn;
+				boolean isLogin = UserSession.isLoggedIn
+						|| CommonUtils.getBoolean( activity, "user_is_login");
 				if (isLogin) {
 					Intent commentIntent = new Intent( activity,
 							MyCommentActivity.class);
@@ -223,7 +226,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLoggedIn;
+				boolean isLogin = UserSession.isLoggedIn
+						|| CommonUtils.getBoolean( activity, "user_is_login");
 				if (isLogin) {
 					Intent dynamicIntent = new Intent( activity,
 							ReleaseActivity.class);
@@ -241,7 +245,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				ToastUtil.show( getActivity(),
 						getString( R.string.text_nointent));
 			} else {
-				boolean isLogin = UserSession.isLoggedIn;
+				boolean isLogin = UserSession.isLoggedIn
+						|| CommonUtils.getBoolean( activity, "user_is_login");
 				Intent releaseEvent;
 				if (isLogin) {
 					releaseEvent = new Intent( getActivity(),

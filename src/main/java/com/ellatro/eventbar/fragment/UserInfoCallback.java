@@ -65,6 +65,8 @@ class UserInfoCallback extends HttpCallback {
 				}
 			}
 		} catch (JSONException e) {
+			// A missing field is a failed answer: nothing is shown or stored.
+			status = null;
 			e.printStackTrace();
 		}
 	}
@@ -88,18 +90,18 @@ class UserInfoCallback extends HttpCallback {
 			fragment.loginTypeText.setVisibility( View.VISIBLE);
 			if ("1".equals( regType)) {
 				fragment.loginTypeText
-						.setText( fragment.getString(R.string.text_loginby_qq));
+						.setText( fragment.activity.getString(R.string.text_loginby_qq));
 				fragment.mobileRelateText.setVisibility( View.VISIBLE);
 			} else if ("2".equals( regType)) {
 				fragment.loginTypeText
-						.setText( fragment.getString(R.string.text_loginby_wx));
+						.setText( fragment.activity.getString(R.string.text_loginby_wx));
 				fragment.mobileRelateText.setVisibility( View.VISIBLE);
 			} else if ("3".equals( regType)) {
 				fragment.loginTypeText
-						.setText( fragment.getString(R.string.text_loginby_wb));
+						.setText( fragment.activity.getString(R.string.text_loginby_wb));
 				fragment.mobileRelateText.setVisibility( View.VISIBLE);
 			} else {
-				fragment.loginTypeText.setText( fragment.getString(R.string.text_loginby_eb));
+				fragment.loginTypeText.setText( fragment.activity.getString(R.string.text_loginby_eb));
 				fragment.mobileRelateText.setVisibility( View.GONE);
 			}
 

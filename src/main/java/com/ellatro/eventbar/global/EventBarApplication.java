@@ -41,6 +41,7 @@ public class EventBarApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		// 百度地图初始化
 		SDKInitializer.initialize(this.getApplicationContext());
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

@@ -56,9 +56,9 @@ public class ImageLoader
         BitmapLoadTask task = (BitmapLoadTask)tasksByUrl.get(url);
         Set<WebImageView> set = (Set)viewsByTask.get(task);
         WebImageView view;
-        // Each visited view leaves pendingViews through the loop update, whether or not it was
-        // set.
-        for (Iterator localIterator = set.iterator(); localIterator.hasNext(); pendingViews.remove(view))
+        // A view leaves pendingViews only when it gets this url's image; one reused for another url
+        // still waits for that url's result.
+        for (Iterator localIterator = set.iterator(); localIterator.hasNext();)
         {
             view = (WebImageView)localIterator.next();
             if (!pendingViews.contains(view))
@@ -66,6 +66,7 @@ public class ImageLoader
             // Only set the image if the view has not been reused for another url
             if (((String)view.getTag()).equals(url))
             {
+                pendingViews.remove(view);
                 if (transformMode == 0)
                 {
                     view.setImageBitmap(bitmap);

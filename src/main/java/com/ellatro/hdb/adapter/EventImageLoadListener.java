@@ -12,9 +12,13 @@ class EventImageLoadListener implements ImageLoader.ImageListener {
 
     private final String url;
 
+    // 绑定时的那一行, 不是之后才绑定的行
+    private final EventViewHolder holder;
+
     EventImageLoadListener(EventListAdapter adapter, String url){
         this.adapter = adapter;
         this.url = url;
+        this.holder = adapter.holder;
     }
 
     @Override
@@ -26,12 +30,12 @@ class EventImageLoadListener implements ImageLoader.ImageListener {
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         Bitmap bitmap = response.getBitmap();
         if (bitmap != null) {
-            if (null != adapter.holder.posterView.getTag()
-                    && adapter.holder.posterView.getTag().equals(url)) {
-                adapter.holder.posterView.setImageBitmap(bitmap);
+            if (null != holder.posterView.getTag()
+                    && holder.posterView.getTag().equals(url)) {
+                holder.posterView.setImageBitmap(bitmap);
             }
         } else {
-            adapter.holder.posterView
+            holder.posterView
                     .setImageResource(R.drawable.event_item_bg);
         }
     }
