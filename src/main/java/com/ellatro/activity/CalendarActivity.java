@@ -34,6 +34,7 @@ import com.ellatro.hdb.adapter.CityChoseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.LocalDate;
 import org.obrovio.view.CustomListView;
 
 /**
@@ -169,8 +170,8 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	 */
 	public void initCalendar() {
 		calendarAdapter = new CalendarManager(
-				org.a.a.q.a(), CalendarMode.WEEK,
-				org.a.a.q.a().g(100), org.a.a.q.a().b(100));
+				LocalDate.now(), CalendarMode.WEEK,
+				LocalDate.now().minusMonths(100), LocalDate.now().plusMonths(100));
 		calendarView = (CollapseCalendarView) findViewById(R.id.calendar);
 		calendarView.setManager(calendarAdapter);
 		titleText = (TextView) calendarView.findViewById(R.id.title);

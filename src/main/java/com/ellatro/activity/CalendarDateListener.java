@@ -2,7 +2,7 @@ package com.ellatro.activity;
 
 import com.ellatro.eventbar.calendarview.CalendarListener;
 
-import org.a.a.q;
+import org.joda.time.LocalDate;
 
 class CalendarDateListener implements CalendarListener {
 	final CalendarActivity activity;
@@ -12,7 +12,7 @@ class CalendarDateListener implements CalendarListener {
 	}
 
 	@Override
-	public void onDateSelected(q date) {
+	public void onDateSelected(LocalDate date) {
 		// Uses the date's string form as the calendar title each time the shown date changes.
 		String month = date.toString();
 		activity.calendarView.setTitle(month);

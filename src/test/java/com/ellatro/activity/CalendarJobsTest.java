@@ -42,7 +42,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.a.a.q;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -225,7 +224,8 @@ public class CalendarJobsTest extends AppTestCase {
 		LocalDate today = LocalDate.now(), min = today.minusDays(10), max = today.plusDays(10);
 		CollapseCalendarView v = LayoutInflater.from(RuntimeEnvironment.getApplication())
 				.inflate(R.layout.activity_calendar, null).findViewById(R.id.calendar);
-		v.setManager(new CalendarManager(q.a(), CalendarMode.WEEK, q.a().d(-10), q.a().d(10)));
+		v.setManager(new CalendarManager(org.joda.time.LocalDate.now(), CalendarMode.WEEK,
+				org.joda.time.LocalDate.now().minusDays(10), org.joda.time.LocalDate.now().plusDays(10)));
 		View prev = v.findViewById(R.id.prev), next = v.findViewById(R.id.next);
 		TextView title = v.findViewById(R.id.title);
 
@@ -266,8 +266,8 @@ public class CalendarJobsTest extends AppTestCase {
 		CollapseCalendarView v = LayoutInflater.from(RuntimeEnvironment.getApplication())
 				.inflate(R.layout.activity_calendar, null).findViewById(R.id.calendar);
 		for (LocalDate first : new LocalDate[] { LocalDate.of(2027, 8, 1), LocalDate.of(2027, 2, 1) }) { // Sunday, Monday
-			q day = q.a().d((int) ChronoUnit.DAYS.between(LocalDate.now(), first));
-			v.setManager(new CalendarManager(day, CalendarMode.MONTH, day.d(-40), day.d(40)));
+			org.joda.time.LocalDate day = org.joda.time.LocalDate.parse(first.toString());
+			v.setManager(new CalendarManager(day, CalendarMode.MONTH, day.plusDays(-40), day.plusDays(40)));
 		}
 		assertEquals(4, v.getWeeksView().getChildCount());
 	}

@@ -1,10 +1,10 @@
 package com.ellatro.eventbar.calendarview;
 
-import org.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * 选中日期变化时的回调
  */
 public interface CalendarListener {
-	void onDateSelected(q date);
+	void onDateSelected(LocalDate date);
 }

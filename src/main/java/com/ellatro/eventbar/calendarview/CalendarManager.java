@@ -1,38 +1,38 @@
 package com.ellatro.eventbar.calendarview;
 
-import org.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * 控件管理器
  */
 public class CalendarManager {
 
-	private final q today;
-	private q minDate;
-	private q maxDate;
+	private final LocalDate today;
+	private LocalDate minDate;
+	private LocalDate maxDate;
 	private CalendarMode mode;
-	private q selectedDate;
+	private LocalDate selectedDate;
 
 	private CalendarNavigator page;
-	private q focusDate;
+	private LocalDate focusDate;
 
 	private DayNameFormatter dayNameFormatter;
 
 	public CalendarManager(
-			q selectedDate,
+			LocalDate selectedDate,
 			CalendarMode mode,
-			q minimumDate,
-			q maximumDate) {
+			LocalDate minimumDate,
+			LocalDate maximumDate) {
 		this( selectedDate, mode, minimumDate, maximumDate, null);
 	}
 
 	public CalendarManager(
-			q selectedDate,
+			LocalDate selectedDate,
 			CalendarMode mode,
-			q minimumDate,
-			q maximumDate,
+			LocalDate minimumDate,
+			LocalDate maximumDate,
 			DayNameFormatter dayNameFormatter) {
-		this.today = q.a();
+		this.today = LocalDate.now();
 		this.mode = mode;
 		if (dayNameFormatter == null) {
 			this.dayNameFormatter = new DefaultDayNameFormatter();
@@ -42,11 +42,11 @@ public class CalendarManager {
 		this.setDates( selectedDate, minimumDate, maximumDate);
 	}
 
-	private void updateFocus(q focused) {
-		focusDate = focused.h( 1);
+	private void updateFocus(LocalDate focused) {
+		focusDate = focused.withDayOfMonth(1);
 	}
 
-	private void showWeek(q date) {
+	private void showWeek(LocalDate date) {
 		this.setPage( new WeekPage( date, today, minDate, maxDate));
 		page.selectDate( selectedDate);
 		this.mode = CalendarMode.WEEK;
@@ -58,7 +58,7 @@ public class CalendarManager {
 			updateFocus( selectedDate);
 		} else {
 			updateFocus( page.getFirstDate());
-			q newDate = page.getFocusedWeekDate( focusDate);
+			LocalDate newDate = page.getFocusedWeekDate( focusDate);
 			showWeek( newDate);
 		}
 	}
@@ -79,13 +79,13 @@ public class CalendarManager {
 		page.selectDate( selectedDate);
 	}
 
-	public q getSelectedDate() {
+	public LocalDate getSelectedDate() {
 		return selectedDate;
 	}
 
 	void shiftByWeeks(int delta) {
-		q weekQ = page.getFirstDate().d(delta * 7);
-		showWeek( weekQ);
+		LocalDate weekDate = page.getFirstDate().plusDays(delta * 7);
+		showWeek(weekDate);
 	}
 
 	void setPage(CalendarNavigator page) {
@@ -94,7 +94,7 @@ public class CalendarManager {
 		}
 	}
 
-	public void setDates(final q selectedDate, final q minDate, final q maxDate) {
+	public void setDates(final LocalDate selectedDate, final LocalDate minDate, final LocalDate maxDate) {
 		this.selectedDate = selectedDate;
 		updateFocus( selectedDate);
 
@@ -104,10 +104,10 @@ public class CalendarManager {
 		refreshPage();
 	}
 
-	public boolean selectDate(final q date) {
+	public boolean selectDate(final LocalDate date) {
 		boolean selectionChanged = false;
 		// 如果两个日期不相等
-		if (!selectedDate.d( date)) {
+		if (!selectedDate.isEqual(date)) {
 			page.deselectDate( selectedDate);
 
 			selectedDate = date;
@@ -174,7 +174,7 @@ public class CalendarManager {
 			if (page.isInRange( selectedDate)) {
 				firstDayOfMonth = page.getDayRow( selectedDate);
 			} else {
-				if (page.getFirstDate().b( selectedDate)) {
+				if (page.getFirstDate().isAfter(selectedDate)) {
 					firstDayOfMonth = page.getDayRow( page.getFirstDate());
 				} else {
 					firstDayOfMonth = page.getDayRow( page.getLastDate());

@@ -1,21 +1,22 @@
 package com.ellatro.eventbar.calendarview;
 
-import org.a.a.q;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.LocalDate;
 
 /**
  * 抽象日历页面
  */
 public abstract class CalendarPage {
 
-	private final q anchorDate;
+	private final LocalDate anchorDate;
 
 	private boolean loaded;
 
-	private q firstDate;
+	private LocalDate firstDate;
 
-	private q lastDate;
+	private LocalDate lastDate;
 
-	protected CalendarPage(q firstDate, q lastDate, q anchorDate) {
+	protected CalendarPage(LocalDate firstDate, LocalDate lastDate, LocalDate anchorDate) {
 		this.anchorDate = anchorDate;
 		this.firstDate = firstDate;
 		this.lastDate = lastDate;
@@ -24,11 +25,11 @@ public abstract class CalendarPage {
 	/**
 	 * 锚点位置
 	 */
-	public q getAnchorDate() {
+	public LocalDate getAnchorDate() {
 		return anchorDate;
 	}
 
-	protected void setFirstDate(q firstDate) {
+	protected void setFirstDate(LocalDate firstDate) {
 		this.firstDate = firstDate;
 	}
 
@@ -36,41 +37,41 @@ public abstract class CalendarPage {
 		this.loaded = loaded;
 	}
 
-	public q getFirstDate() {
+	public LocalDate getFirstDate() {
 		return firstDate;
 	}
 
-	protected void setLastDate(q lastDate) {
+	protected void setLastDate(LocalDate lastDate) {
 		this.lastDate = lastDate;
 	}
 
-	public q getLastDate() {
+	public LocalDate getLastDate() {
 		return lastDate;
 	}
 
 	/**
 	 * This range is inclusive
 	 */
-	public boolean isInRange(q date) {
-		return !(firstDate.b( date) || lastDate.c( date));
+	public boolean isInRange(LocalDate date) {
+		return !(firstDate.isAfter(date) || lastDate.isBefore(date));
 	}
 
 	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public boolean isInDisplayRange(q date) {
-		return !(firstDate.i( 1).b( date) || lastDate.i( 7)
-				.c( date));
+	public boolean isInDisplayRange(LocalDate date) {
+		return !(firstDate.withDayOfWeek(DateTimeConstants.MONDAY).isAfter(date) || lastDate.withDayOfWeek(DateTimeConstants.SUNDAY)
+				.isBefore(date));
 	}
 
 	public abstract boolean hasPreviousPage();
 
 	public abstract boolean hasNextPage();
 
-	public abstract boolean selectDate(q newDate);
+	public abstract boolean selectDate(LocalDate newDate);
 
-	public abstract void deselectDate(q date);
+	public abstract void deselectDate(LocalDate date);
 
 	public abstract boolean moveForward();
 

@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import com.ellatro.activity.R;
 
-import org.a.a.q;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,11 +140,11 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
 
 		LinearLayout header = (LinearLayout) findViewById( R.id.days);
 
-		q first = q.a().i( 1);
+		LocalDate first = LocalDate.now().withDayOfWeek(DateTimeConstants.MONDAY);
 		for (int i = 0; i < 7; i++) {
 			TextView day = (TextView) header.getChildAt( i);
 			day.setText( dayNameFormatter.formatDayName( first));
-			first = first.d( 1);
+			first = first.plusDays(1);
 		}
 
 		initialized = true;
@@ -213,7 +214,7 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
 		return manager;
 	}
 
-	public q getSelectedDate() {
+	public LocalDate getSelectedDate() {
 		return manager.getSelectedDate();
 	}
 

@@ -1,28 +1,28 @@
 package com.ellatro.eventbar.calendarview;
 
-import org.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * 一天的格子：日期、是否选中、是否今天、是否在可选范围内
  */
 public class DayCell {
-	private final q date;
+	private final LocalDate date;
 	private final boolean current;
 	private final boolean enabled;
 	private boolean selected;
 
-	DayCell(q date, boolean current, boolean enabled) {
+	DayCell(LocalDate date, boolean current, boolean enabled) {
 		this.date = date;
 		this.current = current;
 		this.enabled = enabled;
 	}
 
-	public q getDate() {
+	public LocalDate getDate() {
 		return date;
 	}
 
 	public String getText() {
-		return String.valueOf(date.e());
+		return String.valueOf(date.getDayOfMonth());
 	}
 
 	public boolean isCurrent() {

@@ -1,6 +1,7 @@
 package com.ellatro.eventbar.calendarview;
 
-import org.a.a.q;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +12,14 @@ import java.util.List;
 public class MonthPage extends CalendarNavigator {
 	private final List<WeekPage> weeks = new ArrayList<WeekPage>();
 
-	public MonthPage(q date, q today, q minDate, q maxDate) {
-		super(date.h(1), date.h(1).b(1).d(-1), date, today, minDate, maxDate);
+	public MonthPage(LocalDate date, LocalDate today, LocalDate minDate, LocalDate maxDate) {
+		super(date.withDayOfMonth(1), date.withDayOfMonth(1).plusMonths(1).plusDays(-1), date, today, minDate, maxDate);
 		buildWeeks();
 	}
 
 	private void buildWeeks() {
 		weeks.clear();
-		for (q week = getFirstDate().i(1); !week.b(getLastDate()); week = week.d(7)) {
+		for (LocalDate week = getFirstDate().withDayOfWeek(DateTimeConstants.MONDAY); !week.isAfter(getLastDate()); week = week.plusDays(7)) {
 			weeks.add(new WeekPage(week, today, minDate, maxDate));
 		}
 	}
@@ -28,7 +29,7 @@ public class MonthPage extends CalendarNavigator {
 	}
 
 	@Override
-	public boolean selectDate(q newDate) {
+	public boolean selectDate(LocalDate newDate) {
 		boolean found = false;
 		for (WeekPage week : weeks) {
 			found |= week.selectDate(newDate);
@@ -37,7 +38,7 @@ public class MonthPage extends CalendarNavigator {
 	}
 
 	@Override
-	public void deselectDate(q date) {
+	public void deselectDate(LocalDate date) {
 		for (WeekPage week : weeks) {
 			week.deselectDate(date);
 		}
@@ -48,8 +49,8 @@ public class MonthPage extends CalendarNavigator {
 		if (!hasNextPage()) {
 			return false;
 		}
-		setFirstDate(getFirstDate().b(1));
-		setLastDate(getFirstDate().b(1).d(-1));
+		setFirstDate(getFirstDate().plusMonths(1));
+		setLastDate(getFirstDate().plusMonths(1).plusDays(-1));
 		buildWeeks();
 		return true;
 	}
@@ -59,8 +60,8 @@ public class MonthPage extends CalendarNavigator {
 		if (!hasPreviousPage()) {
 			return false;
 		}
-		setFirstDate(getFirstDate().g(1));
-		setLastDate(getFirstDate().b(1).d(-1));
+		setFirstDate(getFirstDate().minusMonths(1));
+		setLastDate(getFirstDate().plusMonths(1).plusDays(-1));
 		buildWeeks();
 		return true;
 	}

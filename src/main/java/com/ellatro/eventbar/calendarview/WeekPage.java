@@ -1,6 +1,7 @@
 package com.ellatro.eventbar.calendarview;
 
-import org.a.a.q;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,15 +12,15 @@ import java.util.List;
 public class WeekPage extends CalendarNavigator {
 	private final List<DayCell> days = new ArrayList<DayCell>();
 
-	public WeekPage(q date, q today, q minDate, q maxDate) {
-		super(date.i(1), date.i(7), date, today, minDate, maxDate);
+	public WeekPage(LocalDate date, LocalDate today, LocalDate minDate, LocalDate maxDate) {
+		super(date.withDayOfWeek(DateTimeConstants.MONDAY), date.withDayOfWeek(DateTimeConstants.SUNDAY), date, today, minDate, maxDate);
 		buildDays();
 	}
 
 	private void buildDays() {
 		days.clear();
-		for (q day = getFirstDate(); !day.b(getLastDate()); day = day.d(1)) {
-			days.add(new DayCell(day, day.d(today), isSelectable(day)));
+		for (LocalDate day = getFirstDate(); !day.isAfter(getLastDate()); day = day.plusDays(1)) {
+			days.add(new DayCell(day, day.isEqual(today), isSelectable(day)));
 		}
 	}
 
@@ -28,18 +29,18 @@ public class WeekPage extends CalendarNavigator {
 	}
 
 	@Override
-	public boolean selectDate(q newDate) {
+	public boolean selectDate(LocalDate newDate) {
 		return mark(newDate, true);
 	}
 
 	@Override
-	public void deselectDate(q date) {
+	public void deselectDate(LocalDate date) {
 		mark(date, false);
 	}
 
-	private boolean mark(q date, boolean selected) {
+	private boolean mark(LocalDate date, boolean selected) {
 		for (DayCell day : days) {
-			if (day.getDate().d(date)) {
+			if (day.getDate().isEqual(date)) {
 				day.setSelected(selected);
 				return true;
 			}
@@ -61,8 +62,8 @@ public class WeekPage extends CalendarNavigator {
 		if (!allowed) {
 			return false;
 		}
-		setFirstDate(getFirstDate().d(delta));
-		setLastDate(getLastDate().d(delta));
+		setFirstDate(getFirstDate().plusDays(delta));
+		setLastDate(getLastDate().plusDays(delta));
 		buildDays();
 		return true;
 	}
