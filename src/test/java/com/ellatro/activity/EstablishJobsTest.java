@@ -213,7 +213,7 @@ public class EstablishJobsTest extends AppTestCase {
 		return () -> ((TextView) a.findViewById(id)).setText(value);
 	}
 
-	// ---- helpers shared by the job tests of issue 12 ----
+	// ---- helpers shared by the publish and edit job tests ----
 
 	private static Intent requested;
 

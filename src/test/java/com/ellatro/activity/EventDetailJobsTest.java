@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** EventDetailActivity (issue 8), opened as a Home row opens it; sign-up field checks. */
+/** EventDetailActivity, opened as a Home row opens it; sign-up field checks. */
 public class EventDetailJobsTest extends AppTestCase {
 
 	private ActivityController<EventDetailActivity> screen;

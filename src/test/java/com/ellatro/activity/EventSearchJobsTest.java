@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Event search (issue 8): opened from Discovery's grid and "nearby", and from KeywordActivity. */
+/** Event search: opened from Discovery's grid and "nearby", and from KeywordActivity. */
 public class EventSearchJobsTest extends AppTestCase {
 
 	private ActivityController<EventSearchActivity> screen;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home tab jobs (issue 8) and the rules they rest on: paging end, login gate, list states. */
+/** Home tab jobs and the rules they rest on: paging end, login gate, list states. */
 public class HomeJobsTest extends AppTestCase {
 
 	private ActivityController<MainActivity> home;

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** KeywordActivity (issue 8): hot keywords, history, typed search, clear, cancel. */
+/** KeywordActivity: hot keywords, history, typed search, clear, cancel. */
 public class KeywordJobsTest extends AppTestCase {
 
 	private static String searched(KeywordActivity a) {
