@@ -59,12 +59,12 @@ public class BackendServer {
 	static class User {
 		int id;
 		String phone = "", password = "", token = "", regType = "0";
-		final Map<String, String> f = new HashMap<String, String>(); // nickname, headimage, sex, email, ...
+		final Map<String, String> fields = new HashMap<String, String>(); // nickname, headimage, sex, email, ...
 	}
 
 	static class Event {
 		int id, userId;
-		final Map<String, String> f = new HashMap<String, String>();
+		final Map<String, String> fields = new HashMap<String, String>();
 		List<String> regNum = new ArrayList<String>();
 	}
 
@@ -262,9 +262,9 @@ public class BackendServer {
 			if (u == null) {
 				return obj("status", 1);
 			}
-			return obj("status", 0, "userInfo", obj("nickname", u.f.get("nickname"), "headimage", u.f.get("headimage"),
-					"regType", u.regType, "sex", u.f.get("sex"), "email", u.f.get("email"), "mobilephone", u.phone,
-					"company", u.f.get("company"), "position", u.f.get("position"), "summary", u.f.get("summary")));
+			return obj("status", 0, "userInfo", obj("nickname", u.fields.get("nickname"), "headimage", u.fields.get("headimage"),
+					"regType", u.regType, "sex", u.fields.get("sex"), "email", u.fields.get("email"), "mobilephone", u.phone,
+					"company", u.fields.get("company"), "position", u.fields.get("position"), "summary", u.fields.get("summary")));
 		}
 		case "User/userInfo": return userInfo(p);
 		case "User/headImage": {
@@ -272,8 +272,8 @@ public class BackendServer {
 			if (u == null || !up.containsKey("headImage")) {
 				return obj("status", 1);
 			}
-			u.f.put("headimage", store(up.get("headImage"), p.get("headImage"), base));
-			return obj("status", 0, "headimage", u.f.get("headimage"));
+			u.fields.put("headimage", store(up.get("headImage"), p.get("headImage"), base));
+			return obj("status", 0, "headimage", u.fields.get("headimage"));
 		}
 		case "Activity/acyivityThumb":
 			return up.containsKey("thumb") ? obj("status", 0, "headimage", store(up.get("thumb"), p.get("thumb"), base))
@@ -286,10 +286,10 @@ public class BackendServer {
 			e.id = ++seq;
 			e.userId = num(p.get("userId"));
 			for (String k : EVENT_FIELDS) {
-				e.f.put(k, s(p.get(k)));
+				e.fields.put(k, orEmpty(p.get(k)));
 			}
 			e.regNum = codes(p.get("regNum"));
-			e.f.put("status", s(p.get("status"))); // "1": kept unreleased (the app never sends it: released)
+			e.fields.put("status", orEmpty(p.get("status"))); // "1": kept unreleased (the app never sends it: released)
 			events.put(e.id, e);
 			return obj("status", 0, "id", e.id + "");
 		}
@@ -300,7 +300,7 @@ public class BackendServer {
 			}
 			for (String k : EVENT_FIELDS) {
 				if (p.get(k) != null) {
-					e.f.put(k, p.get(k));
+					e.fields.put(k, p.get(k));
 				}
 			}
 			if (p.get("regNum") != null) {
@@ -315,7 +315,7 @@ public class BackendServer {
 			}
 			JSONObject info = obj("id", e.id + "", "userId", e.userId + "");
 			for (String k : EVENT_FIELDS) {
-				info.put(k, s(e.f.get(k)));
+				info.put(k, orEmpty(e.fields.get(k)));
 			}
 			info.put("regNum", new JSONArray(e.regNum));
 			return obj("status", 0, "activityInfo", info);
@@ -346,12 +346,12 @@ public class BackendServer {
 			int uid = me == null ? -1 : me.id;
 			int status = e.userId == uid ? 4 : has(regs, uid, e.id) ? 6 : ended(e) ? 3 : full(e) ? 5 : 1;
 			return obj("result", 1, "activityDetail", obj("url", base + "/event/" + e.id + ".html",
-					"regNum", new JSONArray(e.regNum), "title", e.f.get("title"), "description", e.f.get("content"),
-					"isFollow", has(follows, uid, e.id) ? 1 : 0, "status", status, "thumb", e.f.get("thumb")));
+					"regNum", new JSONArray(e.regNum), "title", e.fields.get("title"), "description", e.fields.get("content"),
+					"isFollow", has(follows, uid, e.id) ? 1 : 0, "status", status, "thumb", e.fields.get("thumb")));
 		}
 		case "User/activityConcern": {
 			Event e = events.get(num(p.get("activityId")));
-			String t = s(p.get("Type"));
+			String t = orEmpty(p.get("Type"));
 			if (me == null || e == null || !(t.equals("1") || t.equals("2"))) {
 				return obj("status", 1, "message", "操作失败");
 			}
@@ -370,7 +370,7 @@ public class BackendServer {
 			}
 			Map<String, String> form = new LinkedHashMap<String, String>();
 			for (String k : new String[] { "userName", "mobilePhone", "email", "QQ", "company", "position" }) {
-				form.put(k, s(p.get(k)));
+				form.put(k, orEmpty(p.get(k)));
 			}
 			regs.add(new int[] { me.id, e.id });
 			regForms.add(form);
@@ -398,9 +398,9 @@ public class BackendServer {
 			for (Comment c : comments.values()) {
 				Event e = events.get(c.eventId);
 				if (c.userId == me.id) {
-					list.add(0, obj("id", c.id + "", "headimage", me.f.get("headimage"), "thumb", e.f.get("thumb"),
-							"content", c.content, "nickname", me.f.get("nickname"), "inputTime", c.inputTime,
-							"title", e.f.get("title"), "activityContent", e.f.get("content")));
+					list.add(0, obj("id", c.id + "", "headimage", me.fields.get("headimage"), "thumb", e.fields.get("thumb"),
+							"content", c.content, "nickname", me.fields.get("nickname"), "inputTime", c.inputTime,
+							"title", e.fields.get("title"), "activityContent", e.fields.get("content")));
 				}
 			}
 			// result 0: nothing to list (the screen shows no_result); past the last page: 1 and []
@@ -411,7 +411,7 @@ public class BackendServer {
 			for (Comment c : comments.values()) {
 				User u = users.get(c.userId);
 				if (c.eventId == num(p.get("activityId"))) {
-					list.add(0, obj("nickname", u.f.get("nickname"), "headimage", u.f.get("headimage"), "content", c.content));
+					list.add(0, obj("nickname", u.fields.get("nickname"), "headimage", u.fields.get("headimage"), "content", c.content));
 				}
 			}
 			return obj("result", list.isEmpty() ? 0 : 1, "messageList", page(list, p));
@@ -421,7 +421,7 @@ public class BackendServer {
 			for (int i = regs.size() - 1; i >= 0; i--) {
 				if (regs.get(i)[1] == num(p.get("activityId"))) {
 					list.add(obj("userName", regForms.get(i).get("userName"), "mobilePhone",
-							regForms.get(i).get("mobilePhone"), "headimage", users.get(regs.get(i)[0]).f.get("headimage")));
+							regForms.get(i).get("mobilePhone"), "headimage", users.get(regs.get(i)[0]).fields.get("headimage")));
 				}
 			}
 			return obj("result", list.isEmpty() ? 0 : 1, "regList", page(list, p));
@@ -442,14 +442,14 @@ public class BackendServer {
 		}
 		case "User/myActivity": {
 			User u = users.get(num(p.get("id")));
-			String st = s(p.get("status"));
+			String st = orEmpty(p.get("status"));
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (Event e : newestFirst()) {
-				String state = "1".equals(e.f.get("status")) ? "1" : ended(e) ? "3" : "2";
+				String state = "1".equals(e.fields.get("status")) ? "1" : ended(e) ? "3" : "2";
 				if (u != null && e.userId == u.id && (st.isEmpty() || st.equals(state))) {
 					JSONObject o = obj("id", e.id + "", "userId", e.userId + "", "peopleNow", people(e), "status", state);
 					for (String k : EVENT_FIELDS) {
-						o.put(k, s(e.f.get(k)));
+						o.put(k, orEmpty(e.fields.get(k)));
 					}
 					list.add(o);
 				}
@@ -457,7 +457,7 @@ public class BackendServer {
 			return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 		}
 		case "User/myActivityReg": {
-			String t = s(p.get("Type")), kw = s(p.get("keyword"));
+			String t = orEmpty(p.get("Type")), kw = orEmpty(p.get("keyword"));
 			List<Event> mine = new ArrayList<Event>();
 			if (me != null && t.equals("1")) {
 				for (Event e : newestFirst()) {
@@ -477,23 +477,23 @@ public class BackendServer {
 			for (Event e : mine) {
 				if (matches(e, kw)) {
 					// "status" is the event's type: MyEventHttpCallback sets it, JoinedEventAdapter shows its label
-					list.add(obj("id", e.id + "", "title", e.f.get("title"), "address", e.f.get("address"),
-							"thumb", e.f.get("thumb"), "beginTime", e.f.get("beginTime"), "peopleNow", people(e),
-							"status", e.f.get("activityType"), "url", base + "/event/" + e.id + ".html"));
+					list.add(obj("id", e.id + "", "title", e.fields.get("title"), "address", e.fields.get("address"),
+							"thumb", e.fields.get("thumb"), "beginTime", e.fields.get("beginTime"), "peopleNow", people(e),
+							"status", e.fields.get("activityType"), "url", base + "/event/" + e.id + ".html"));
 				}
 			}
 			return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
 		}
 		case "User/myActivityConcern": {
-			String st = s(p.get("status"));
+			String st = orEmpty(p.get("status"));
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (int i = follows.size() - 1; me != null && i >= 0; i--) {
 				Event e = events.get(follows.get(i)[1]);
 				String state = ended(e) ? "2" : "1";
 				if (follows.get(i)[0] == me.id && (st.isEmpty() || st.equals(state))) {
-					list.add(obj("id", e.id + "", "title", e.f.get("title"), "thumb", e.f.get("thumb"),
+					list.add(obj("id", e.id + "", "title", e.fields.get("title"), "thumb", e.fields.get("thumb"),
 							"isReg", has(regs, me.id, e.id) ? "1" : "0", "status", state,
-							"activityType", e.f.get("activityType")));
+							"activityType", e.fields.get("activityType")));
 				}
 			}
 			return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
@@ -502,7 +502,7 @@ public class BackendServer {
 			if (empty(p.get("content"))) {
 				return obj("status", 1);
 			}
-			feedbacks.add(new String[] { s(p.get("mobilePhone")), p.get("content").trim() });
+			feedbacks.add(new String[] { orEmpty(p.get("mobilePhone")), p.get("content").trim() });
 			return obj("status", 0, "id", feedbacks.size() + "");
 		}
 		default:
@@ -547,7 +547,7 @@ public class BackendServer {
 		if (u == null || pass == null || pass.isEmpty()) {
 			return obj("status", 1);
 		}
-		if (!s(p.get("messageCode")).equals(smsCodes.get(u.phone))) {
+		if (!orEmpty(p.get("messageCode")).equals(smsCodes.get(u.phone))) {
 			return obj("status", 3);
 		}
 		if (pass.equals(u.password)) {
@@ -560,7 +560,7 @@ public class BackendServer {
 
 	/** Finds or creates the account of a QQ (tokenType 1), WeChat (2) or Weibo (3) id. */
 	private JSONObject binding(Map<String, String> p) throws Exception {
-		String token = s(p.get("token")), type = s(p.get("tokenType"));
+		String token = orEmpty(p.get("token")), type = orEmpty(p.get("tokenType"));
 		if (token.isEmpty() || !type.matches("[123]")) {
 			return obj("status", 1);
 		}
@@ -570,10 +570,10 @@ public class BackendServer {
 			}
 		}
 		User u = newUser(type, token);
-		String sex = s(p.get("sex"));
-		u.f.put("nickname", s(p.get("nickname")));
-		u.f.put("headimage", s(p.get("headimage")));
-		u.f.put("sex", sex.equals("男") || sex.equals("1") ? "1" : sex.equals("女") || sex.equals("2") ? "2" : "");
+		String sex = orEmpty(p.get("sex"));
+		u.fields.put("nickname", orEmpty(p.get("nickname")));
+		u.fields.put("headimage", orEmpty(p.get("headimage")));
+		u.fields.put("sex", sex.equals("男") || sex.equals("1") ? "1" : sex.equals("女") || sex.equals("2") ? "2" : "");
 		return obj("status", 0, "id", u.id + "");
 	}
 
@@ -582,7 +582,7 @@ public class BackendServer {
 		String email = p.get("email");
 		if (email != null) {
 			for (User o : users.values()) {
-				if (o != u && email.equals(o.f.get("email"))) {
+				if (o != u && email.equals(o.fields.get("email"))) {
 					return obj("status", 2);
 				}
 			}
@@ -595,7 +595,7 @@ public class BackendServer {
 		}
 		for (String k : new String[] { "nickname", "summary", "email", "company", "position", "sex" }) {
 			if (u != null && p.get(k) != null) {
-				u.f.put(k, p.get(k));
+				u.fields.put(k, p.get(k));
 				changed = true;
 			}
 		}
@@ -604,13 +604,13 @@ public class BackendServer {
 
 	/** Index/activityList and Search/index: filters, newest first (nearest first given lon/lat), paged by 10. */
 	private JSONObject eventList(Map<String, String> p, User me, String base) throws Exception {
-		String kw = s(p.get("keyword")), type = s(p.get("activityType")), city = place(p.get("city"));
-		LocalDate[] when = range(s(p.get("activityTime")));
+		String kw = orEmpty(p.get("keyword")), type = orEmpty(p.get("activityType")), city = place(p.get("city"));
+		LocalDate[] when = range(orEmpty(p.get("activityTime")));
 		List<Event> found = new ArrayList<Event>();
 		for (Event e : newestFirst()) {
-			LocalDate[] span = range(s(e.f.get("beginTime")) + " " + s(e.f.get("endTime")));
-			if (matches(e, kw) && (type.isEmpty() || type.equals("1") || type.equals(e.f.get("activityType")))
-					&& (city.isEmpty() || city.equals(place(e.f.get("city"))) || city.equals(place(e.f.get("prov"))))
+			LocalDate[] span = range(orEmpty(e.fields.get("beginTime")) + " " + orEmpty(e.fields.get("endTime")));
+			if (matches(e, kw) && (type.isEmpty() || type.equals("1") || type.equals(e.fields.get("activityType")))
+					&& (city.isEmpty() || city.equals(place(e.fields.get("city"))) || city.equals(place(e.fields.get("prov"))))
 					&& (when == null || span != null && !span[0].isAfter(when[1]) && !span[1].isBefore(when[0]))) {
 				found.add(e);
 			}
@@ -618,7 +618,7 @@ public class BackendServer {
 		double lon = dbl(p.get("lon")), lat = dbl(p.get("lat"));
 		if (lon != 0 || lat != 0) {
 			found.sort(Comparator.comparingDouble(e -> {
-				double x = dbl(e.f.get("lon")), y = dbl(e.f.get("lat"));
+				double x = dbl(e.fields.get("lon")), y = dbl(e.fields.get("lat"));
 				return x == 0 && y == 0 ? Double.MAX_VALUE
 						: Math.pow((x - lon) * Math.cos(Math.toRadians(lat)), 2) + Math.pow(y - lat, 2);
 			}));
@@ -630,9 +630,9 @@ public class BackendServer {
 			for (int[] f : follows) {
 				n += f[1] == e.id ? 1 : 0;
 			}
-			list.add(obj("id", e.id + "", "title", e.f.get("title"), "address", e.f.get("address"),
-					"url", base + "/event/" + e.id + ".html", "beginTime", e.f.get("beginTime"), "followNum", n + "",
-					"thumb", e.f.get("thumb"), "isFollow", has(follows, uid, e.id) ? "1" : "0"));
+			list.add(obj("id", e.id + "", "title", e.fields.get("title"), "address", e.fields.get("address"),
+					"url", base + "/event/" + e.id + ".html", "beginTime", e.fields.get("beginTime"), "followNum", n + "",
+					"thumb", e.fields.get("thumb"), "isFollow", has(follows, uid, e.id) ? "1" : "0"));
 		}
 		// nothing found at all: result 0, which the lists show as "no result"; past the last page: 1 and []
 		return obj("result", list.isEmpty() ? 0 : 1, "activityList", page(list, p));
@@ -657,18 +657,18 @@ public class BackendServer {
 			return null;
 		}
 		StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-				.append(html(e.f.get("title"))).append("</title></head><body><h1>").append(html(e.f.get("title")))
+				.append(html(e.fields.get("title"))).append("</title></head><body><h1>").append(html(e.fields.get("title")))
 				.append("</h1>");
-		if (!s(e.f.get("thumb")).isEmpty()) {
-			b.append("<img src=\"").append(html(e.f.get("thumb"))).append("\" width=\"100%\">");
+		if (!orEmpty(e.fields.get("thumb")).isEmpty()) {
+			b.append("<img src=\"").append(html(e.fields.get("thumb"))).append("\" width=\"100%\">");
 		}
-		String[][] rows = { { "时间", e.f.get("beginTime") + " ~ " + e.f.get("endTime") },
-				{ "地点", s(e.f.get("city")) + " " + s(e.f.get("address")) }, { "主办", e.f.get("sponsor") },
-				{ "联系", e.f.get("contact") }, { "人数", count(e) + "/" + s(e.f.get("peopleMax")) } };
+		String[][] rows = { { "时间", e.fields.get("beginTime") + " ~ " + e.fields.get("endTime") },
+				{ "地点", orEmpty(e.fields.get("city")) + " " + orEmpty(e.fields.get("address")) }, { "主办", e.fields.get("sponsor") },
+				{ "联系", e.fields.get("contact") }, { "人数", count(e) + "/" + orEmpty(e.fields.get("peopleMax")) } };
 		for (String[] r : rows) {
 			b.append("<p>").append(r[0]).append("：").append(html(r[1])).append("</p>");
 		}
-		return b.append("<div>").append(html(e.f.get("content"))).append("</div></body></html>").toString();
+		return b.append("<div>").append(html(e.fields.get("content"))).append("</div></body></html>").toString();
 	}
 
 	// ---- helpers ----
@@ -679,7 +679,7 @@ public class BackendServer {
 		u.regType = regType;
 		u.token = token;
 		for (String k : new String[] { "nickname", "headimage", "sex", "email", "company", "position", "summary" }) {
-			u.f.put(k, "");
+			u.fields.put(k, "");
 		}
 		users.put(u.id, u);
 		return u;
@@ -703,7 +703,7 @@ public class BackendServer {
 	}
 
 	private String store(byte[] data, String fileName, String base) {
-		String name = (++seq) + (s(fileName).toLowerCase().endsWith(".png") ? ".png" : ".jpg");
+		String name = (++seq) + (orEmpty(fileName).toLowerCase().endsWith(".png") ? ".png" : ".jpg");
 		files.put(name, data);
 		return base + "/files/" + name;
 	}
@@ -728,12 +728,12 @@ public class BackendServer {
 	}
 
 	private boolean full(Event e) {
-		int max = num(e.f.get("peopleMax"));
+		int max = num(e.fields.get("peopleMax"));
 		return max > 0 && count(e) >= max;
 	}
 
 	private static boolean ended(Event e) {
-		String t = s(e.f.get("endTime")).isEmpty() ? s(e.f.get("beginTime")) : e.f.get("endTime");
+		String t = orEmpty(e.fields.get("endTime")).isEmpty() ? orEmpty(e.fields.get("beginTime")) : e.fields.get("endTime");
 		try {
 			return LocalDateTime.parse(t.trim(), TIME).isBefore(LocalDateTime.now());
 		} catch (Exception ex) {
@@ -743,7 +743,7 @@ public class BackendServer {
 
 	private static boolean matches(Event e, String kw) {
 		kw = kw.trim().toLowerCase();
-		return kw.isEmpty() || (s(e.f.get("title")) + "\n" + s(e.f.get("address")) + "\n" + s(e.f.get("content")))
+		return kw.isEmpty() || (orEmpty(e.fields.get("title")) + "\n" + orEmpty(e.fields.get("address")) + "\n" + orEmpty(e.fields.get("content")))
 				.toLowerCase().contains(kw);
 	}
 
@@ -773,7 +773,7 @@ public class BackendServer {
 
 	private static List<String> codes(String regNum) {
 		List<String> list = new ArrayList<String>();
-		for (String c : s(regNum).split(",")) {
+		for (String c : orEmpty(regNum).split(",")) {
 			if (c.trim().matches("\\d+")) {
 				list.add(c.trim());
 			}
@@ -808,15 +808,15 @@ public class BackendServer {
 	}
 
 	private static String place(String s) {
-		s = s(s).trim();
+		s = orEmpty(s).trim();
 		return s.endsWith("市") ? s.substring(0, s.length() - 1) : s;
 	}
 
 	private static String html(String s) {
-		return s(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	static String s(String v) {
+	static String orEmpty(String v) {
 		return v == null ? "" : v;
 	}
 
@@ -826,7 +826,7 @@ public class BackendServer {
 
 	static int num(String v) {
 		try {
-			return Integer.parseInt(s(v).trim());
+			return Integer.parseInt(orEmpty(v).trim());
 		} catch (NumberFormatException e) {
 			return -1;
 		}
@@ -834,7 +834,7 @@ public class BackendServer {
 
 	static double dbl(String v) {
 		try {
-			return Double.parseDouble(s(v).trim());
+			return Double.parseDouble(orEmpty(v).trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
