@@ -60,8 +60,8 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 			return;
 		}
 		long total = 0;
-		for (File f : files) {
-			total += f.length();
+		for (File file : files) {
+			total += file.length();
 		}
 		Arrays.sort(files, Comparator.comparingLong(File::lastModified));
 		for (int i = 0; i < files.length && total > maxSize; i++) {

@@ -54,14 +54,14 @@ public class EhuiRefreshExpandableListView extends CustomListView
       headerVisible = true;
       break;
     case 2:
-      // The local headerHeight hides the field; line 65 reads the field through this.
-      int mHeaderBottom = getChildAt(0).getBottom();
+      // The local headerHeight hides the field; the layout call below reads the field through this.
+      int headerBottom = getChildAt(0).getBottom();
       int headerHeight = pinnedHeaderView.getHeight();
-      int headerTop = mHeaderBottom - headerHeight;
+      int headerTop = headerBottom - headerHeight;
       int headerAlpha;
       // The header slides up by the overlap and fades: height 40, bottom 30 gives top -10 and
       // alpha 30*255/40 = 191.
-      if (mHeaderBottom < headerHeight) {
+      if (headerBottom < headerHeight) {
         headerAlpha = (headerHeight + headerTop) * 255 / headerHeight;
       }
       else {
@@ -88,11 +88,11 @@ public class EhuiRefreshExpandableListView extends CustomListView
     return firstItemIndex;
   }
 
-  protected void onLayout(boolean changed, int l, int t, int r, int b)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(changed, l, t, r, b);
+    super.onLayout(changed, left, top, right, bottom);
     if (pinnedHeaderView != null) {
-      pinnedHeaderView.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      pinnedHeaderView.measure(MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
       headerWidth = pinnedHeaderView.getMeasuredWidth();
       headerHeight = pinnedHeaderView.getMeasuredHeight();
       pinnedHeaderView.layout(0, 0, headerWidth, headerHeight);

@@ -19,16 +19,16 @@ class LoadMoreClickListener
       if (listView.canRefresh)
       {
         // do not start loading more while a refresh is running
-        if (listView.loadMoreState != 1 && listView.refreshState != 2)
+        if (listView.loadMoreState != CustomListView.LOADING && listView.refreshState != CustomListView.REFRESHING)
         {
           // The state is set before the callback, so repeated clicks are ignored.
-          listView.loadMoreState = 1;
+          listView.loadMoreState = CustomListView.LOADING;
           listView.onLoadMore();
         }
       }
-      else if (listView.loadMoreState != 1)
+      else if (listView.loadMoreState != CustomListView.LOADING)
       {
-        listView.loadMoreState = 1;
+        listView.loadMoreState = CustomListView.LOADING;
         listView.onLoadMore();
       }
     }

@@ -34,18 +34,18 @@ public class CalendarEventAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return events.get(i);
+	public Object getItem(int position) {
+		return events.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint({ "InflateParams", "SimpleDateFormat" })
 	@Override
-	public View getView(final int i, View view, ViewGroup viewGroup) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if (view == null) {
 			holder = new CalendarEventViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
@@ -62,11 +62,11 @@ public class CalendarEventAdapter extends BaseAdapter {
 			holder = (CalendarEventViewHolder) view.getTag();
 		}
 		
-		holder.titleView.setText(((EventItem) events.get(i)).getTitle());
-		holder.addressView.setText(((EventItem) events.get(i)).getAddress());
-		String time=((EventItem) events.get(i)).getTime();
+		holder.titleView.setText(((EventItem) events.get(position)).getTitle());
+		holder.addressView.setText(((EventItem) events.get(position)).getAddress());
+		String time=((EventItem) events.get(position)).getTime();
 		holder.timeView.setText(CommonUtils.formatDate(time));
-        String url = ((EventItem) events.get(i)).getPosterUrl();
+        String url = ((EventItem) events.get(position)).getPosterUrl();
         holder.posterView.loadImage(context, url, R.drawable.event_item_bg);
 
 		return view;

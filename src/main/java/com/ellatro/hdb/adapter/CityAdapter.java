@@ -34,17 +34,17 @@ public class CityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return cities.get(i);
+	public Object getItem(int position) {
+		return cities.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int i, View view, ViewGroup viewGroup) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if (view == null) {
 			holder = new CityViewHolder2(this);
 			view = LayoutInflater.from(context).inflate(
@@ -56,9 +56,9 @@ public class CityAdapter extends BaseAdapter {
 			holder = (CityViewHolder2) view.getTag();
 		}
 
-		holder.cityView.setText(getItem(i).toString());
+		holder.cityView.setText(getItem(position).toString());
 
-		if (selectedPosition == i) {
+		if (selectedPosition == position) {
 			holder.cityView
 					.setBackgroundResource(R.drawable.tity_chose_pressed);
 		} else {

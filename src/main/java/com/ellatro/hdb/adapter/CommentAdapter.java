@@ -54,17 +54,17 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getComment(i);
+    public Object getItem(int position) {
+        return getComment(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         CommentViewHolder holder;
 
         if (view == null) {
@@ -83,15 +83,15 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) view.getTag();
         }
 
-        holder.userHeadView.loadImage(context, getComment(i).getHeadUrl(), R.drawable.user_icon, 20, true);
-        holder.commentHeadView.loadImage(context, getComment(i).getCommentHeadUrl());
+        holder.userHeadView.loadImage(context, getComment(position).getHeadUrl(), R.drawable.user_icon, 20, true);
+        holder.commentHeadView.loadImage(context, getComment(position).getCommentHeadUrl());
 
-        holder.nameView.setText(getComment(i).getName());
-        holder.contentView.setText(getComment(i).getContent());
-        holder.timeView.setText(getComment(i).getTime());
-        holder.eventTitleView.setText(getComment(i).getEventTitle());
-        holder.eventDesView.setText(getComment(i).getEventDescription());
-        holder.deleteView.setOnClickListener(new CommentDeleteClickListener(this, i));
+        holder.nameView.setText(getComment(position).getName());
+        holder.contentView.setText(getComment(position).getContent());
+        holder.timeView.setText(getComment(position).getTime());
+        holder.eventTitleView.setText(getComment(position).getEventTitle());
+        holder.eventDesView.setText(getComment(position).getEventDescription());
+        holder.deleteView.setOnClickListener(new CommentDeleteClickListener(this, position));
 
         return view;
     }

@@ -14,7 +14,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int which) {
+        public void onClick(DialogInterface dialog, int which) {
             adapter.deleteComment(position);
         }
     }

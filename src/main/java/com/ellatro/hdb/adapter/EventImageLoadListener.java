@@ -22,7 +22,7 @@ class EventImageLoadListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 

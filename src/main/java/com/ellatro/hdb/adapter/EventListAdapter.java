@@ -57,19 +57,19 @@ public class EventListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return events.get(i);
+    public Object getItem(int position) {
+        return events.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        praiseListener = new PraiseClickListener(this, i);
+    public View getView(final int position, View view, ViewGroup parent) {
+        praiseListener = new PraiseClickListener(this, position);
 
         if (view == null) {
             holder = new EventViewHolder(this);
@@ -90,13 +90,13 @@ public class EventListAdapter extends BaseAdapter {
             holder = (EventViewHolder) view.getTag();
         }
 
-        holder.titleView.setText(((EventItem) events.get(i)).getTitle());
-        holder.addressView.setText(((EventItem) events.get(i)).getAddress());
-        holder.timeView.setText(((EventItem) events.get(i)).getTime());
+        holder.titleView.setText(((EventItem) events.get(position)).getTitle());
+        holder.addressView.setText(((EventItem) events.get(position)).getAddress());
+        holder.timeView.setText(((EventItem) events.get(position)).getTime());
 
         holder.praiseView.setOnClickListener(praiseListener);
 
-        if ("1".equals(((EventItem) events.get(i)).getIsFollow())) {// 已赞
+        if ("1".equals(((EventItem) events.get(position)).getIsFollow())) {// 已赞
             holder.praiseView
                     .setBackgroundResource(R.drawable.event_parised);
         } else {// 未赞
@@ -104,7 +104,7 @@ public class EventListAdapter extends BaseAdapter {
                     .setBackgroundResource(R.drawable.event_parise);
         }
 
-        String url = ((EventItem) events.get(i)).getPosterUrl();
+        String url = ((EventItem) events.get(position)).getPosterUrl();
         holder.posterView.setTag(url);
         EventBarApplication.imageLoader.get(url,
                 new EventImageLoadListener(this, url), DensityUtil.dip2px(context, 720.0F),

@@ -32,17 +32,17 @@ public class NoticeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getNotice(i);
+    public Object getItem(int position) {
+        return getNotice(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         NoticeViewHolder holder;
         if (view == null) {
             holder = new NoticeViewHolder();
@@ -55,9 +55,9 @@ public class NoticeAdapter extends BaseAdapter {
             holder = (NoticeViewHolder) view.getTag();
         }
 
-        holder.titleView.setText(getNotice(i).getTitle());
-        holder.contentView.setText(getNotice(i).getContent());
-        holder.timeView.setText(getNotice(i).getTime());
+        holder.titleView.setText(getNotice(position).getTitle());
+        holder.contentView.setText(getNotice(position).getContent());
+        holder.timeView.setText(getNotice(position).getTime());
 
         return view;
     }

@@ -24,7 +24,7 @@ class PraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            String conCern = ((EventItem) adapter.events.get(position))
+            String isFollow = ((EventItem) adapter.events.get(position))
                     .getIsFollow();// 是否关注
             String eventId = ((EventItem) adapter.events.get(position))
                     .getId();
@@ -37,7 +37,7 @@ class PraiseClickListener implements View.OnClickListener {
                 return;
             } else {
                 if (UserSession.isLoggedIn) {
-                    if ("0".equals(conCern)) {
+                    if ("0".equals(isFollow)) {
                         adapter.sendConcernRequest(eventId, "1");
                     } else {
                         adapter.sendConcernRequest(eventId, "2");
