@@ -15,7 +15,7 @@ public class CityAdapter extends BaseAdapter {
 
 	private Context context;
 	private List cities;
-	private CityViewHolder2 holder;
+	private HotCityViewHolder holder;
 
 	private int selectedPosition = -1;
 
@@ -46,14 +46,14 @@ public class CityAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 		if (view == null) {
-			holder = new CityViewHolder2(this);
+			holder = new HotCityViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.city_chose_item, null);
 			holder.cityView = (TextView) view.findViewById(R.id.city);
 
 			view.setTag(holder);
 		} else {
-			holder = (CityViewHolder2) view.getTag();
+			holder = (HotCityViewHolder) view.getTag();
 		}
 
 		holder.cityView.setText(getItem(position).toString());

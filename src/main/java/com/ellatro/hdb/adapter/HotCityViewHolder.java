@@ -2,13 +2,13 @@ package com.ellatro.hdb.adapter;
 
 import android.widget.TextView;
 
-class CityViewHolder2 {
+class HotCityViewHolder {
 
     final CityAdapter adapter;
 
     TextView cityView;
 
-    CityViewHolder2(CityAdapter adapter){
+    HotCityViewHolder(CityAdapter adapter){
         this.adapter = adapter;
     }
 }
