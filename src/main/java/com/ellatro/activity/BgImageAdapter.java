@@ -17,27 +17,27 @@ class BgImageAdapter extends BaseAdapter {
         return this.activity.bgResources.length;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // No item objects or ids. Rows are addressed by position into bgResources.
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = View.inflate(this.activity.getApplicationContext(), R.layout.item_event_bg, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.set_event_bg);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.establish_event_selected);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = View.inflate(this.activity.getApplicationContext(), R.layout.item_event_bg, null);
+        ImageView bgImage = (ImageView) view.findViewById(R.id.set_event_bg);
+        ImageView selectedMark = (ImageView) view.findViewById(R.id.establish_event_selected);
         // A fresh row is inflated each time, so only the selected row needs its mark switched on.
-        if (i == this.activity.selectedIndex) {
-            imageView2.setVisibility(0);
+        if (position == this.activity.selectedIndex) {
+            selectedMark.setVisibility(View.VISIBLE);
         }
         // Height is a quarter of the screen width minus the grid's horizontal padding: 1080/4 =
-        // 270, and padding 12+12 gives 246 px. Width -2 is WRAP_CONTENT.
-        inflate.setLayoutParams(new AbsListView.LayoutParams(-2, (this.activity.screenWidth / 4) - (this.activity.recommendGrid.getPaddingLeft() + this.activity.recommendGrid.getPaddingRight())));
-        imageView.setImageResource(this.activity.bgResources[i]);
-        return inflate;
+        // 270, and padding 12+12 gives 246 px.
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, (this.activity.screenWidth / 4) - (this.activity.recommendGrid.getPaddingLeft() + this.activity.recommendGrid.getPaddingRight())));
+        bgImage.setImageResource(this.activity.bgResources[position]);
+        return view;
     }
 }

@@ -16,9 +16,9 @@ class BrandItemClickListener implements OnItemClickListener {
 	
 	final BrandsActivity activity;
 	
-	BrandItemClickListener(BrandsActivity homeActivity)
+	BrandItemClickListener(BrandsActivity activity)
 	{
-		this.activity = homeActivity;
+		this.activity = activity;
 	}
 	
 	@Override

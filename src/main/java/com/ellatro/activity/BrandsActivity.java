@@ -76,11 +76,11 @@ public class BrandsActivity extends Activity implements OnClickListener {
 			brand.setLogoUrl(logoUrls[i]);
 			// The sort letter is the first character of the pinyin, upper-cased. For example,
 			// "DELL" gives "D". substring(0, 1) throws if the pinyin is empty.
-			String s = characterParser.toPinyin(names[i])
+			String sortLetter = characterParser.toPinyin(names[i])
 					.substring(0, 1).toUpperCase();
 			// Anything outside A-Z is grouped under "#".
-			if (s.matches("[A-Z]"))
-				brand.setSortLetters(s.toUpperCase());
+			if (sortLetter.matches("[A-Z]"))
+				brand.setSortLetters(sortLetter.toUpperCase());
 			else
 				brand.setSortLetters("#");
 			list.add(brand);
@@ -104,13 +104,13 @@ public class BrandsActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * A brand matches if its name contains s, or if its pinyin starts with s. Both checks are
-	 * case-sensitive. For example, "DE" matches "DELL" through indexOf.
+	 * A brand matches if its name contains the query, or if its pinyin starts with it. Both checks
+	 * are case-sensitive. For example, "DE" matches "DELL" through indexOf.
 	 */
-	final void filterBrands(String s) {
+	final void filterBrands(String query) {
 		filteredBrands = new ArrayList();
 
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(query)) {
 			// An empty query reuses brandList itself, so the sort below reorders brandList in
 			// place.
 			filteredBrands = brandList;
@@ -120,8 +120,8 @@ public class BrandsActivity extends Activity implements OnClickListener {
 				Brand sortdata = (Brand) iter.next();
 
 				String name = sortdata.getName();
-				if (name.indexOf(s.toString()) != -1
-						|| characterParser.toPinyin(name).startsWith(s.toString())) {
+				if (name.indexOf(query) != -1
+						|| characterParser.toPinyin(name).startsWith(query)) {
 					filteredBrands.add(sortdata);
 				}
 

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class BrandsFilterWatcher implements TextWatcher {
-    final BrandsLoadTask activity;
+    final BrandsLoadTask task;
 
-    BrandsFilterWatcher(BrandsLoadTask brandsLoadTask) {
-        this.activity = brandsLoadTask;
+    BrandsFilterWatcher(BrandsLoadTask task) {
+        this.task = task;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -15,7 +15,7 @@ class BrandsFilterWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 输入框内容变化时按名称或拼音过滤品牌
-        this.activity.activity.filterBrands(s.toString());
+        this.task.activity.filterBrands(s.toString());
     }
 
     public void afterTextChanged(Editable s) {

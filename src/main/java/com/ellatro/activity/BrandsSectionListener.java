@@ -14,8 +14,8 @@ class BrandsSectionListener implements LetterSectionCallback {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onLetterSelected(String section) {
-		int position = activity.brandAdapter.getPositionForSection(section.charAt(0));
+	public void onLetterSelected(String letter) {
+		int position = activity.brandAdapter.getPositionForSection(letter.charAt(0));
 		if (position != -1) {
 			activity.sortListView.setSelection(position);
 		}

@@ -65,7 +65,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	int pageNum = 1;
 	int pageSize = 10;
 	String keyword = "";
-	private CalendarManager calendarAdapter;
+	private CalendarManager calendarManager;
 
 	/**
 	 * Uses bd09ll coordinates and requests an update every 10000 ms (10 s). It asks for the full
@@ -105,15 +105,15 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * i is sent as "pagenum", and j is handed to ActivityListCallback. city and activityType are
-	 * sent only when non-empty. activityTime is always sent, even when null.
+	 * city and activityType are sent only when non-empty. activityTime is always sent, even when
+	 * null.
 	 */
-	public void loadEvents(String keyword1, int i, int j) {
+	public void loadEvents(String keyword, int pageNum, int loadMode) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("m", "App");
 		requestParams.put("c", "Search");
 		requestParams.put("a", "index");
-		requestParams.put("keyword", keyword1);
+		requestParams.put("keyword", keyword);
 		requestParams.put("userId", UserSession.userId);
 		if (!TextUtils.isEmpty(city))
 			requestParams.put("city", city);
@@ -121,9 +121,9 @@ public class CalendarActivity extends Activity implements OnClickListener,
 			requestParams.put("activityType", activityType);
 		}
 		requestParams.put("activityTime", activityTime);
-		requestParams.put("pagenum", i);
+		requestParams.put("pagenum", pageNum);
 		EsignApplication.httpClient.post("http://www.appserver.example/index.php",
-				requestParams, new ActivityListCallback(this, j));
+				requestParams, new ActivityListCallback(this, loadMode));
 	}
 
 	/**
@@ -169,11 +169,11 @@ public class CalendarActivity extends Activity implements OnClickListener,
 	 * uses the initially shown title.
 	 */
 	public void initCalendar() {
-		calendarAdapter = new CalendarManager(
+		calendarManager = new CalendarManager(
 				LocalDate.now(), CalendarMode.WEEK,
 				LocalDate.now().minusMonths(100), LocalDate.now().plusMonths(100));
 		calendarView = (CollapseCalendarView) findViewById(R.id.calendar);
-		calendarView.setManager(calendarAdapter);
+		calendarView.setManager(calendarManager);
 		titleText = (TextView) calendarView.findViewById(R.id.title);
 		activityTime = titleText.getText().toString();
 		cityFromIntent=getIntent().getStringExtra("event_city");
@@ -299,8 +299,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 			}
 			break;
 		case R.id.event_listview_bycalendar:
-			boolean networkaAvailable = CommonUtils.isNetworkAvailable(this);
-			if (networkaAvailable) {
+			if (CommonUtils.isNetworkAvailable(this)) {
 				if (UserSession.isLoggedIn) {
 					// events is indexed at position - 1, because row 0 of this list is not an
 					// event.

@@ -14,7 +14,6 @@ class CalendarDateListener implements CalendarListener {
 	@Override
 	public void onDateSelected(LocalDate date) {
 		// Uses the date's string form as the calendar title each time the shown date changes.
-		String month = date.toString();
-		activity.calendarView.setTitle(month);
+		activity.calendarView.setTitle(date.toString());
 	}
 }

@@ -503,10 +503,10 @@ public class ChooseLocationActivity extends Activity implements View.OnClickList
 				return;
 			}
 			result.getLocation();
-			List<PoiInfo> poiList2 = result.getPoiList();
+			List<PoiInfo> nearbyPois = result.getPoiList();
 			poiList.clear();
-			for (int i = 0; i < poiList2.size(); i++) {
-				poiList.add(poiList2.get(i));
+			for (int i = 0; i < nearbyPois.size(); i++) {
+				poiList.add(nearbyPois.get(i));
 			}
 			resultAdapter.notifyDataSetChanged();
 		} else {

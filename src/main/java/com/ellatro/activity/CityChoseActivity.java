@@ -112,27 +112,26 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 
 	// 获得排序后的字母
 	@SuppressLint("DefaultLocale")
-	final String getSectionLetter(String s) {
+	final String getSectionLetter(String pinyin) {
 		String sectionLetter;
-		if (s == null) {
+		if (pinyin == null) {
 			sectionLetter = "#";
 			return sectionLetter;
 		}
 
-		if (s.trim().length() == 0) {
+		if (pinyin.trim().length() == 0) {
 			sectionLetter = "#";
 		} else {
 
-			char firstChar = s.trim().substring(0, 1).charAt(0);
+			char firstChar = pinyin.trim().substring(0, 1).charAt(0);
 			Pattern pattern = Pattern.compile("^[A-Za-z]+$");
-			if (pattern.matcher(new StringBuilder(String.valueOf(firstChar)).toString()).matches()) {
-				sectionLetter = new StringBuilder(String.valueOf(firstChar))
-						.toString().toUpperCase();
+			if (pattern.matcher(String.valueOf(firstChar)).matches()) {
+				sectionLetter = String.valueOf(firstChar).toUpperCase();
 			} else {
 
-				sectionLetter = s.equals("0") ? "定位"
-						: s.equals("2") ? getString(R.string.textlocation_hot)
-								: s.equals("3") ? getString(R.string.textlocation_all) : "#";
+				sectionLetter = pinyin.equals("0") ? "定位"
+						: pinyin.equals("2") ? getString(R.string.textlocation_hot)
+								: pinyin.equals("3") ? getString(R.string.textlocation_all) : "#";
 			}
 		}
 
@@ -147,7 +146,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		locOption.setAddrType("all");
 		locOption.setProdName("通过GPS定位我当前的位置");
 		locOption.disableCache(true);
-		locOption.setPriority(1);
+		locOption.setPriority(LocationClientOption.GpsFirst);
 		locationClient.setLocOption(locOption);
 	}
 
@@ -352,10 +351,10 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrolling && overlayShown) {
-			String s = ((CityItem) allCities.get(firstVisibleItem)).getName();
-			String s_local = ((CityItem) allCities.get(firstVisibleItem)).getPinyin();
-			String s1 = firstVisibleItem < 4 ? s : com.ellatro.eventbar.sortlist.CharacterParser.getInstance().toPinyin(s_local).substring(0, 1).toUpperCase();
-			overlayText.setText(s1);
+			String name = ((CityItem) allCities.get(firstVisibleItem)).getName();
+			String pinyin = ((CityItem) allCities.get(firstVisibleItem)).getPinyin();
+			String overlayLetter = firstVisibleItem < 4 ? name : com.ellatro.eventbar.sortlist.CharacterParser.getInstance().toPinyin(pinyin).substring(0, 1).toUpperCase();
+			overlayText.setText(overlayLetter);
 			overlayText.setVisibility(View.VISIBLE);
 			handler.removeCallbacks(hideOverlayTask);
 			handler.postDelayed(hideOverlayTask, 1000L);

@@ -11,7 +11,7 @@ class CityChoseBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

@@ -19,14 +19,14 @@ class CityInitialComparator implements Comparator {
 	public int compareByInitial(CityItem c1, CityItem c2) {
 		// Orders cities by the first character of their pinyin, then by the whole pinyin. An empty
 		// key throws.
-		String str1 = c1.getPinyin().substring(0, 1);
-		String str2 = c2.getPinyin().substring(0, 1);
-		int flag = str1.compareTo(str2);
-		if (flag == 0) {
+		String initial1 = c1.getPinyin().substring(0, 1);
+		String initial2 = c2.getPinyin().substring(0, 1);
+		int order = initial1.compareTo(initial2);
+		if (order == 0) {
 			return c1.getPinyin().compareTo(c2.getPinyin());
 		}
 		else {
-			return flag;
+			return order;
 		}
 	}
 }

@@ -15,16 +15,16 @@ public class CityLocationListener implements BDLocationListener {//百度定位�
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation bdLocation) {
+	public void onReceiveLocation(BDLocation location) {
 		try{
-			if (bdLocation.getCity() == null){
+			if (location.getCity() == null){
 				activity.currentCityText.setText(activity.getString(R.string.textlocationing_faild));
 				CommonUtils.dismissProgress();
 			}
 			else {
 				// Drops the last character of the city name, so a 3-character name keeps its first
 				// 2.
-				activity.cityFromIntent = bdLocation.getCity().substring(0,bdLocation.getCity().length() - 1);
+				activity.cityFromIntent = location.getCity().substring(0,location.getCity().length() - 1);
 				activity.currentCityText.setText(activity.cityFromIntent);
 				CommonUtils.dismissProgress();
 			}

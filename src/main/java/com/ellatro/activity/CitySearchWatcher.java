@@ -13,7 +13,7 @@ class CitySearchWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable edit) {
+	public void afterTextChanged(Editable s) {
 
 	}
 

@@ -18,9 +18,9 @@ class DeleteEventRequest extends HttpCallback {
      */
     private int status = -1;
 
-    DeleteEventRequest(ReleaseActivity releaseActivity, int i) {
-        this.activity = releaseActivity;
-        this.position = i;
+    DeleteEventRequest(ReleaseActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     public void onStart() {
@@ -37,14 +37,14 @@ class DeleteEventRequest extends HttpCallback {
                 // status stays -1.
                 this.message = jsonObject.getString("message");
                 this.status = jsonObject.getInt("status");
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
 
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         CommonUtils.dismissProgress();
     }
 

@@ -227,17 +227,13 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 	private String getJoinTypes() {
 		String result = "1,2";
 		if (joinEmailCheck.isChecked())
-			result = (new StringBuilder(String.valueOf(result))).append(",")
-					.append("3").toString();
+			result += ",3";
 		if (joinQqCheck.isChecked())
-			result = (new StringBuilder(String.valueOf(result))).append(",")
-					.append("4").toString();
+			result += ",4";
 		if (joinCompanyCheck.isChecked())
-			result = (new StringBuilder(String.valueOf(result))).append(",")
-					.append("5").toString();
+			result += ",5";
 		if (joinPositionCheck.isChecked())
-			result = (new StringBuilder(String.valueOf(result))).append(",")
-					.append("6").toString();
+			result += ",6";
 		return result;
 	}
 
@@ -428,8 +424,8 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 			}
 			city = data.getStringExtra("city");
 			addressView.setText(address);
-			longitude = trimCoordinate((new StringBuilder(String.valueOf(longitudeValue))).toString());
-			latitude = trimCoordinate((new StringBuilder(String.valueOf(latitudeValue))).toString());
+			longitude = trimCoordinate(String.valueOf(longitudeValue));
+			latitude = trimCoordinate(String.valueOf(latitudeValue));
 		}
 	}
 
@@ -455,15 +451,15 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 			break;
 
 		case R.id.establish_start_time:
-			DateTimePickerDialog picker = new DateTimePickerDialog(this,
+			DateTimePickerDialog startPicker = new DateTimePickerDialog(this,
 					defaultDate);
-			picker.show2(startTimeView, startTimeView);
+			startPicker.show2(startTimeView, startTimeView);
 			break;
 
 		case R.id.establish_end_time:
-			DateTimePickerDialog picker2 = new DateTimePickerDialog(this,
+			DateTimePickerDialog endPicker = new DateTimePickerDialog(this,
 					defaultDate);
-			picker2.show2(endTimeView, endTimeView);
+			endPicker.show2(endTimeView, endTimeView);
 			break;
 
 		case R.id.establish_submit:
