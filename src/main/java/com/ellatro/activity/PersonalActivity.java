@@ -454,11 +454,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 			System.out.println("code:" + code);
 			InputStream is = con.getInputStream();
 			int ch;
-			StringBuffer b = new StringBuffer();
+			StringBuffer sb = new StringBuffer();
 			while ((ch = is.read()) != -1) {
-				b.append((char) ch);
+				sb.append((char) ch);
 			}
-			String json = b.toString();
+			String json = sb.toString();
 			json = json.substring(json.indexOf("{"));
 			if (json != null) {
 				JSONObject jsonObject = new JSONObject(json);
@@ -619,7 +619,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(getApplicationContext(),
 					ResetOtherActivity.class);
 			intent.putExtra("type", 1);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, OPEN_AVATAR);
 			break;
 		case R.id.mine_person_sex:
 			pickType = OPEN_SEX;
@@ -636,19 +636,19 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(getApplicationContext(),
 					ResetOtherActivity.class);
 			intent.putExtra("type", 2);
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, OPEN_SEX);
 			break;
 		case R.id.mine_person_mobile:
 			intent = new Intent(getApplicationContext(),
 					ResetOtherActivity.class);
 			intent.putExtra("type", 3);
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, OPEN_PHONE);
 			break;
 		case R.id.mine_person_email:
 			intent = new Intent(getApplicationContext(),
 					ResetOtherActivity.class);
 			intent.putExtra("type", 4);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, OPEN_EMAIL);
 			break;
 		case R.id.mine_person_pass:
 			intent = new Intent(getApplicationContext(),
@@ -660,13 +660,13 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(getApplicationContext(),
 					ResetOtherActivity.class);
 			intent.putExtra("type", 6);
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, OPEN_COMPANY);
 			break;
 		case R.id.mine_person_position:
 			intent = new Intent(getApplicationContext(),
 					ResetOtherActivity.class);
 			intent.putExtra("type", 7);
-			startActivityForResult(intent, 7);
+			startActivityForResult(intent, OPEN_POSITION);
 			break;
 		case R.id.tv_open_camera1:
 			if (pickType == OPEN_SEX) {

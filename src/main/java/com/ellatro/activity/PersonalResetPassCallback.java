@@ -40,8 +40,8 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void onFailure(Throwable error, String msg) {
-        super.onFailure(error, msg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         CommonUtils.dismissProgress();
     }
 

@@ -55,7 +55,7 @@ public class PoiSearchPopup extends PopupWindow implements OnGetPoiSearchResultL
 		poiSearch =PoiSearch.newInstance(); //创建PoiSearch实例
 		poiSearch.setOnGetPoiSearchResultListener(this); //设置Poi 检索监听者；
 		
-		LayoutInflater inflater=(LayoutInflater)context.getSystemService("layout_inflater");  
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
         contentView=inflater.inflate(R.layout.dialog_choose_location, null);
         cityEdit = (EditText)contentView.findViewById(R.id.mine_search_city);
         siteEdit = (EditText)contentView.findViewById(R.id.mine_search_site);
@@ -99,7 +99,7 @@ public class PoiSearchPopup extends PopupWindow implements OnGetPoiSearchResultL
 	}
 	
 	@Override
-	public void onGetPoiIndoorResult(PoiIndoorResult arg0) {
+	public void onGetPoiIndoorResult(PoiIndoorResult result) {
 	}
 	
 	@Override

@@ -36,6 +36,6 @@ class QqLoginListener implements IUiListener{
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 	}
 }

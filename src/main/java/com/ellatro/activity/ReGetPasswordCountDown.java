@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class ReGetPasswordCountDown extends CountDownTimer {
     final ReGetPasswordActivity activity;
 
-    public ReGetPasswordCountDown(ReGetPasswordActivity reGetPasswordActivity, long j, long j2) {
-        super(j, j2);
+    public ReGetPasswordCountDown(ReGetPasswordActivity reGetPasswordActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = reGetPasswordActivity;
         this.activity.getCodeButton.setClickable(false);
         this.activity.getCodeButton.setText(this.activity.getString(R.string.text_register_vercode_tips1));
@@ -20,8 +20,8 @@ class ReGetPasswordCountDown extends CountDownTimer {
         this.activity.getCodeButton.setText(this.activity.getString(R.string.text_register_vercode_tips2));
     }
 
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Integer division drops the fraction, so 4500 ms left shows as 4.
-        this.activity.getCodeButton.setText(new StringBuilder(String.valueOf(j / 1000)).append(this.activity.getString(R.string.text_register_vercode_tips3)).toString());
+        this.activity.getCodeButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).append(this.activity.getString(R.string.text_register_vercode_tips3)).toString());
     }
 }

@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 class RegisterCodeCountDown extends CountDownTimer {
     final RegisterActivity activity;
 
-    public RegisterCodeCountDown(RegisterActivity registerActivity, long j, long j2) {
-        super(j, j2);
+    public RegisterCodeCountDown(RegisterActivity registerActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = registerActivity;
         this.activity.getCodeButton.setClickable(false);
         this.activity.getCodeButton.setText(this.activity.getString(R.string.text_register_vercode_tips1));
@@ -21,8 +21,8 @@ class RegisterCodeCountDown extends CountDownTimer {
         this.activity.getCodeButton.setText(this.activity.getString(R.string.text_register_vercode_tips2));
     }
 
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated: 59800 ms shows 59.
-        this.activity.getCodeButton.setText(new StringBuilder(String.valueOf(j / 1000)).append(this.activity.getString(R.string.text_register_vercode_tips3)).toString());
+        this.activity.getCodeButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).append(this.activity.getString(R.string.text_register_vercode_tips3)).toString());
     }
 }

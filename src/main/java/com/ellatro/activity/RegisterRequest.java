@@ -33,14 +33,14 @@ class RegisterRequest extends HttpCallback {
             try {
                 // A missing "status" key throws here and leaves status null.
                 this.status = new JSONObject(jsonString).getString("status");
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
 
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         CommonUtils.dismissProgress();
     }
 

@@ -146,7 +146,7 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent i;
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.text_event_unrelease:
 			showUnreleasedTab();
@@ -170,8 +170,8 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.text_topbar_right:
-			i = new Intent(getApplicationContext(), EstablishEventActivity.class);
-			startActivity(i);
+			intent = new Intent(getApplicationContext(), EstablishEventActivity.class);
+			startActivity(intent);
 			break;
 		}
 	}

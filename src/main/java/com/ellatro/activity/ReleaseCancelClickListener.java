@@ -9,7 +9,7 @@ class ReleaseCancelClickListener implements DialogInterface.OnClickListener {
         this.activity = releaseActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Declining the delete collapses all swiped-open rows.
         this.activity.adapter.closeAllLayouts();
     }

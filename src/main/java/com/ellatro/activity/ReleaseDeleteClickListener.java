@@ -9,12 +9,12 @@ class ReleaseDeleteClickListener implements DialogInterface.OnClickListener {
      */
     private final int position;
 
-    ReleaseDeleteClickListener(ReleaseActivity releaseActivity, int i) {
+    ReleaseDeleteClickListener(ReleaseActivity releaseActivity, int position) {
         this.activity = releaseActivity;
-        this.position = i;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.deleteEvent(this.position);
     }
 }

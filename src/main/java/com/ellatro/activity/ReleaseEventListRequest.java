@@ -1,6 +1,7 @@
 package com.ellatro.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ellatro.eventbar.http.HttpCallback;
 import com.ellatro.eventbar.model.EventItem2;
@@ -21,9 +22,9 @@ class ReleaseEventListRequest extends HttpCallback {
     private String result;
     private final int type;
 
-    ReleaseEventListRequest(ReleaseActivity releaseActivity, int i) {
+    ReleaseEventListRequest(ReleaseActivity releaseActivity, int type) {
         this.activity = releaseActivity;
-        this.type = i;
+        this.type = type;
     }
 
     public void onStart() {
@@ -83,13 +84,13 @@ class ReleaseEventListRequest extends HttpCallback {
                     }
                 }
             }
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         CommonUtils.dismissProgress();
         if (this.type == UserSession.TYPE_FIRST_LOAD) {
             ToastUtil.show(this.activity, this.activity.getString(R.string.text_net_exception));
@@ -112,7 +113,7 @@ class ReleaseEventListRequest extends HttpCallback {
             this.activity.listView.onLoadMoreComplete();
         }
         if ("1".equals(this.result)) {
-            this.activity.noDataView.setVisibility(8);
+            this.activity.noDataView.setVisibility(View.GONE);
             if (this.type == UserSession.TYPE_FIRST_LOAD) {
                 // Only the first load attaches the adapter. Later loads just notify it.
                 this.activity.listView.setAdapter(this.activity.adapter);
@@ -128,11 +129,11 @@ class ReleaseEventListRequest extends HttpCallback {
             }
         } else {
             // Any other result, including null from an empty or unparseable reply, stops paging
-            // and shows the empty view. 8 is GONE and 0 is VISIBLE.
+            // and shows the empty view.
             this.activity.listView.setCanLoadMore(false);
             this.activity.listView.hideFooterView();
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.noDataView.setVisibility(0);
+            this.activity.noDataView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -44,8 +44,8 @@ class ReleaseResultCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable t, String s) {
-		super.onFailure(t, s);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 

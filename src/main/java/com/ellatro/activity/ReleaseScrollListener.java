@@ -10,20 +10,20 @@ class ReleaseScrollListener implements AbsListView.OnScrollListener {
         this.activity = releaseActivity;
     }
 
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        View childAt = this.activity.listView.getChildAt(i);
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        View childAt = this.activity.listView.getChildAt(firstVisibleItem);
         // Pull-to-refresh is allowed only at the very top: first visible position 0, with that
         // row's top at 0 or no row.
-        if (i != 0 || (childAt != null && childAt.getTop() != 0)) {
+        if (firstVisibleItem != 0 || (childAt != null && childAt.getTop() != 0)) {
             this.activity.listView.setCanRefresh(false);
-        } else if (i == 0 && (childAt == null || childAt.getTop() == 0)) {
+        } else if (firstVisibleItem == 0 && (childAt == null || childAt.getTop() == 0)) {
             this.activity.listView.setCanRefresh(true);
         }
     }
 
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL, so starting a drag collapses open rows.
-        if (i == 1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Starting a drag collapses open rows.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             this.activity.adapter.closeAllLayouts();
         }
     }

@@ -1,5 +1,6 @@
 package com.ellatro.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -18,9 +19,9 @@ class ResetOtherRequest extends HttpCallback {
      */
     private final String result;
 
-    ResetOtherRequest(ResetOtherActivity resetOtherActivity, String str) {
+    ResetOtherRequest(ResetOtherActivity resetOtherActivity, String result) {
         this.activity = resetOtherActivity;
-        this.result = str;
+        this.result = result;
     }
 
     public void onStart() {
@@ -33,14 +34,14 @@ class ResetOtherRequest extends HttpCallback {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 this.status = new JSONObject(jsonString).getString("status");
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
 
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         CommonUtils.dismissProgress();
     }
 
@@ -54,9 +55,9 @@ class ResetOtherRequest extends HttpCallback {
             Intent intent = new Intent();
             intent.setClass(this.activity, PersonalActivity.class);
             intent.putExtra("result", this.result);
-            // -1 is Activity.RESULT_OK. setResult has to come before finish() for the caller's
+            // setResult has to come before finish() for the caller's
             // onActivityResult to receive this intent.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else if ("1".equals(this.status)) {
             ToastUtil.show(this.activity.getApplicationContext(), this.activity.getString(R.string.reset_failed));

@@ -45,10 +45,10 @@ class ResetPassHttpCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable error, String msg) {
-		super.onFailure(error, msg);
-		// The stack trace is printed before the dialog closes. msg is never shown to the user.
-		error.printStackTrace();
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
+		// The stack trace is printed before the dialog closes. strMsg is never shown to the user.
+		t.printStackTrace();
 		CommonUtils.dismissProgress();
 	}
 

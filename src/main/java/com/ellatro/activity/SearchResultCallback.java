@@ -100,9 +100,9 @@ class SearchResultCallback extends HttpCallback{
 	}
 	
 	@Override
-	public void onFailure(Throwable error, String content)
+	public void onFailure(Throwable t, String strMsg)
 	{
-		super.onFailure(error, content);
+		super.onFailure(t, strMsg);
 		if(mode == UserSession.MODE_FIRST_LOAD){
 			CommonUtils.dismissProgress();
 			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));

@@ -29,14 +29,14 @@ class SendCodeRequest extends HttpCallback {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 this.status = new JSONObject(jsonString).getString("status");
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
 
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
     }
 
     public void onFinish() {

@@ -403,9 +403,9 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 			System.out.println("code:" + code);
 			InputStream is = conn.getInputStream();
 			StringBuffer sb = new StringBuffer();
-			int ss;
-			while ((ss = is.read()) != -1) {
-				sb.append((char) ss);
+			int ch;
+			while ((ch = is.read()) != -1) {
+				sb.append((char) ch);
 			}
 			String result = sb.toString();
 			result = result.substring(result.indexOf("{"));

@@ -25,10 +25,10 @@ public class ShareQqListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object o) {
+	public void onComplete(Object response) {
 		System.out.println("----------------------------------------------------");
 		ToastUtil.show(activity, activity.getString(R.string.text_share_qq2));
-		Log.i("data", "分享成功-----" + o);
+		Log.i("data", "分享成功-----" + response);
 	}
 
 	@Override

@@ -50,9 +50,9 @@ class ShowMessageCallback extends HttpCallback{
 	}
 	
 	@Override
-	public void onFailure(Throwable error, String content)
+	public void onFailure(Throwable t, String strMsg)
 	{
-		super.onFailure(error, content);
+		super.onFailure(t, strMsg);
 	}
 	
 	@Override

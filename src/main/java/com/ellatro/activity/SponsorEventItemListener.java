@@ -13,15 +13,15 @@ class SponsorEventItemListener implements SponsorActionListener {
         this.activity = sponsorActivity;
     }
 
-    public void onDelete(int i) {
+    public void onDelete(int position) {
         // Delete only toasts the index. Nothing is removed.
-        ToastUtil.show(this.activity.getApplicationContext(), "dele:" + i);
+        ToastUtil.show(this.activity.getApplicationContext(), "dele:" + position);
     }
 
-    public void onItemClick(int i) {
-        // i must be valid in sponsors. Opens the detail page for that event id.
+    public void onItemClick(int position) {
+        // position must be valid in sponsors. Opens the detail page for that event id.
         Intent intent = new Intent(this.activity, EventDetailActivity.class);
-        intent.putExtra("event_id", ((SponsorItem) this.activity.sponsors.get(i)).getId());
+        intent.putExtra("event_id", ((SponsorItem) this.activity.sponsors.get(position)).getId());
         this.activity.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.ellatro.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ellatro.eventbar.http.HttpCallback;
 import com.ellatro.eventbar.model.SponsorItem;
@@ -21,9 +22,9 @@ class SponsorEventListRequest extends HttpCallback {
     private String result;
     private final int type;
 
-    SponsorEventListRequest(SponsorActivity sponsorActivity, int i) {
+    SponsorEventListRequest(SponsorActivity sponsorActivity, int type) {
         this.activity = sponsorActivity;
-        this.type = i;
+        this.type = type;
     }
 
     public void onStart() {
@@ -75,13 +76,13 @@ class SponsorEventListRequest extends HttpCallback {
                     }
                 }
             }
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         CommonUtils.dismissProgress();
         if (this.type == UserSession.TYPE_FIRST_LOAD) {
             CommonUtils.dismissProgress();
@@ -105,7 +106,7 @@ class SponsorEventListRequest extends HttpCallback {
             this.activity.sponsorList.onLoadMoreComplete();
         }
         if ("1".equals(this.result)) {
-            this.activity.noResultView.setVisibility(8);
+            this.activity.noResultView.setVisibility(View.GONE);
             this.activity.sponsorAdapter.notifyDataSetChanged();
             if (this.type == UserSession.TYPE_LOAD_MORE) {
                 // pageNum advances only when load-more items arrived with result "1".
@@ -120,6 +121,6 @@ class SponsorEventListRequest extends HttpCallback {
         this.activity.sponsorList.setCanLoadMore(false);
         this.activity.sponsorList.hideFooterView();
         this.activity.sponsorAdapter.notifyDataSetChanged();
-        this.activity.noResultView.setVisibility(0);
+        this.activity.noResultView.setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,6 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		UserSession.userId = CommonUtils.getString(getApplicationContext(),
 				"user_id");
 
-		new Build();
 		String device = Build.DEVICE;
 
 		if (!TextUtils.isEmpty(UserSession.userId)) {

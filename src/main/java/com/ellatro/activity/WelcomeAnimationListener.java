@@ -11,7 +11,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// When the welcome animation ends, open the main screen and finish this one so Back does
 		// not return to it.
 		activity.startActivity(new Intent(activity,MainActivity.class));
