@@ -120,7 +120,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 
 	public static IWXAPI wxApi;// 微信api
 
-	int pendingCount;
+	int isFollow;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new BitmapHandler(this);
 	Dialog commentDialog;
@@ -381,7 +381,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		case MotionEvent.ACTION_MOVE:
 			float dY = Math.abs(currentY - touchDownY);
 			float dX = Math.abs(currentX - touchDownX);
-			isTop = currentY > touchDownY ? true : false;
+			isTop = currentY > touchDownY;
 			touchDownY = currentY;
 			touchDownX = currentX;
 			if (dX < 8 && dY > 8 && !titleHidden && !isTop) {// 上滑隐藏
@@ -408,10 +408,10 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 		commentView = LayoutInflater.from(this).inflate(R.layout.comment_dialog,
 				null);
 		commentEdit = (EditText) commentView.findViewById(R.id.edit_comment);
-		TextView text_comment_send = (TextView) commentView.findViewById(R.id.text_comment_send);
-		text_comment_send.setOnClickListener(new CommentSendClickListener(this));
-		TextView text_comment_cancel = (TextView) commentView.findViewById(R.id.text_comment_cancel);
-		text_comment_cancel.setOnClickListener(new DismissDialogClickListener(this));
+		TextView commentSendText = (TextView) commentView.findViewById(R.id.text_comment_send);
+		commentSendText.setOnClickListener(new CommentSendClickListener(this));
+		TextView commentCancelText = (TextView) commentView.findViewById(R.id.text_comment_cancel);
+		commentCancelText.setOnClickListener(new DismissDialogClickListener(this));
 		commentEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		commentEdit.setOnEditorActionListener(new CommentEditorActionListener(this));
 
@@ -541,7 +541,7 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		if (titleHidden) {
 			centerTitleText.setVisibility(View.GONE);
 		}
@@ -549,12 +549,12 @@ public class EventDetailActivity extends Activity implements android.view.View.O
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		centerTitleText.setVisibility(View.VISIBLE);
 		if (titleHidden) {
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) webView

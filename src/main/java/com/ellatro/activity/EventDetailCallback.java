@@ -82,7 +82,7 @@ class EventDetailCallback extends HttpCallback{
 					// 尝试取title
 					activity.eventTitle = eventDetailJson.optString("title", activity.eventTitle);
 					activity.shareDescription = eventDetailJson.optString("description", activity.shareDescription);
-					activity.pendingCount = eventDetailJson.getInt("isFollow");
+					activity.isFollow = eventDetailJson.getInt("isFollow");
 					status = eventDetailJson.getInt("status");
 				} catch (Exception e) {
 				}
@@ -94,9 +94,9 @@ class EventDetailCallback extends HttpCallback{
 	}
 	
 	@Override
-	public void onFailure(Throwable error, String content)
+	public void onFailure(Throwable t, String strMsg)
 	{
-		super.onFailure(error, content);
+		super.onFailure(t, strMsg);
 	}
 	
 	@Override
@@ -111,9 +111,9 @@ class EventDetailCallback extends HttpCallback{
 			activity.webView.loadUrl(activity.shareUrl);
 			// This client reloads the event page for every link clicked in it.
 			activity.webView.setWebViewClient(new EventDetailWebViewClient(this));
-			// pendingCount holds the "isFollow" value: 0 shows the not-collected label and gray
+			// isFollow 0 shows the not-collected label and gray
 			// icon, and any other number shows the collected state.
-			if (0 == activity.pendingCount) {
+			if (0 == activity.isFollow) {
 				activity.loveText.setText(activity.getString(R.string.text_collection));
 				Drawable loveIcon = activity.getResources().getDrawable(R.drawable.mine_sponsor_gray);
 				loveIcon.setBounds(0, 0, loveIcon.getMinimumWidth(), loveIcon.getMinimumHeight());

@@ -50,8 +50,7 @@ class EventInfoCallback extends HttpCallback {
 	public void onSuccess(String t) {
 		super.onSuccess(t);
 		// An empty body or a parse error leaves status null, so onFinish changes nothing.
-		boolean isEmpty = TextUtils.isEmpty(t);
-		if (!isEmpty) {
+		if (!TextUtils.isEmpty(t)) {
 			try {
 				JSONObject jsonObject = new JSONObject(t);
 				status = jsonObject.getString("status");
@@ -92,8 +91,8 @@ class EventInfoCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable t, String s) {
-		super.onFailure(t, s);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 
@@ -122,8 +121,7 @@ class EventInfoCallback extends HttpCallback {
 			this.activity.longitude = longitude;
 			this.activity.latitude = latitude;
 			// 活动类型名称设置
-			int num = Integer.parseInt(activityType);
-			switch (num) {
+			switch (Integer.parseInt(activityType)) {
 			case 1:
 				this.activity.typeView.setText(activity.getResources().getString(R.string.event_type_1));
 				break;

@@ -131,9 +131,9 @@ public class EventSearchActivity extends Activity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			switch (adapterView.getId()) {
+			switch (parent.getId()) {
 				case R.id.search_listview:
 					if (!CommonUtils.isNetworkAvailable(this)) {
 						ToastUtil.show(this, getString(R.string.text_nointent));

@@ -33,10 +33,10 @@ class EventTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each call inflates a new row and ignores convertView.
-		View v = View.inflate(activity.getApplicationContext(), R.layout.item_type, null);
-		TextView tv = (TextView) v.findViewById(R.id.item_type);
+		View view = View.inflate(activity.getApplicationContext(), R.layout.item_type, null);
+		TextView tv = (TextView) view.findViewById(R.id.item_type);
 		tv.setText(activity.eventTypeNames[position]);
-		return v;
+		return view;
 	}
 
 }

@@ -57,9 +57,9 @@ class FeedBackCallback extends HttpCallback{
 	}
 	
 	@Override
-	public void onFailure(Throwable error, String content)
+	public void onFailure(Throwable t, String strMsg)
 	{
-		super.onFailure(error, content);
+		super.onFailure(t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 	

@@ -1,16 +1,17 @@
 package com.ellatro.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 class GravityFocusListener implements View.OnFocusChangeListener {
-    final BrandsLoadTask activity;
+    final BrandsLoadTask task;
 
-    GravityFocusListener(BrandsLoadTask brandsLoadTask) {
-        this.activity = brandsLoadTask;
+    GravityFocusListener(BrandsLoadTask task) {
+        this.task = task;
     }
 
-    public void onFocusChange(View view, boolean z) {
-        // Applies the same gravity on both gaining and losing focus, since z is ignored.
-        this.activity.activity.searchEdit.setGravity(19);
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Applies the same gravity on both gaining and losing focus, since hasFocus is ignored.
+        this.task.activity.searchEdit.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     }
 }

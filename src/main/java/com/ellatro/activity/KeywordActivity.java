@@ -69,8 +69,7 @@ public class KeywordActivity extends Activity implements View.OnClickListener, A
 	}
 	
 	public void loadSearchHistory() {	
-		String search_history = CommonUtils.getString(this,"search_history");
-		searchHistory = CommonUtils.toMapList(search_history);
+		searchHistory = CommonUtils.toMapList(CommonUtils.getString(this,"search_history"));
 		Log.i("data", searchHistory.size() + "-------000");
 		if (searchHistory ==null) {
 			return ;
@@ -125,10 +124,10 @@ public class KeywordActivity extends Activity implements View.OnClickListener, A
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String keyWord = null;
 		Intent intent = new Intent(this, EventSearchActivity.class);
-		switch (adapterView.getId()) {
+		switch (parent.getId()) {
 			case R.id.keywords_search_history:
 				keyWord = (String) ((Map) searchHistory.get(position)).get("search_history_title");
 				break;

@@ -30,11 +30,11 @@ public class LocateListener implements BDLocationListener {
 		        .longitude(location.getLongitude())//用户所在点的longitude
 		        .build();
 	    activity.baiduMap.setMyLocationData(locData);
-	    LatLng ll = new LatLng(location.getLatitude(),
+	    LatLng latLng = new LatLng(location.getLatitude(),
 	    location.getLongitude());
 	    MapStatus.Builder builder = new MapStatus.Builder();
 	    // Centres on the fix at zoom 18, so each accepted update moves the map.
-	    builder.target(ll).zoom(18.0f);
+	    builder.target(latLng).zoom(18.0f);
 	    activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 		}
 	}

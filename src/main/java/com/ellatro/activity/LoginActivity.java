@@ -134,8 +134,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			params.put("mobilephone", Encryptor.encrypt(accountByte));
 			byte[] passwordByte = password.getBytes("UTF-8");
 			params.put("password", Encryptor.encrypt(passwordByte));
-		} catch (UnsupportedEncodingException unsupportedEncodingException) {
-			unsupportedEncodingException.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		
 		EsignApplication.httpClient.post("http://www.eventsite.example/index.php", params, new LoginHttpCallback(this));

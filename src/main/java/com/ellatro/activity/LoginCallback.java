@@ -59,9 +59,9 @@ class LoginCallback extends HttpCallback{
 	}
 	
 	@Override
-	public void onFailure(Throwable error, String content)
+	public void onFailure(Throwable t, String strMsg)
 	{
-		super.onFailure(error, content);
+		super.onFailure(t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 	

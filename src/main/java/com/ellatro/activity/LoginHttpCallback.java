@@ -55,8 +55,8 @@ class LoginHttpCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable error, String msg) {
-		super.onFailure(error, msg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 
@@ -70,7 +70,6 @@ class LoginHttpCallback extends HttpCallback {
 			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.login_succeed));
 			UserSession.userId = userId;
 			UserSession.isLoggedIn = true;
-			new Build();
 			String deviceName = Build.DEVICE;
 			// saveDevice is skipped for an empty id. The login flag is still saved and
 			// MainActivity still opens.

@@ -13,11 +13,11 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus status) {
 	}
 
 	@Override
-	public void onMapStatusChangeFinish(MapStatus arg0) {
+	public void onMapStatusChangeFinish(MapStatus status) {
 		// When a pan or zoom finishes, the map centre becomes the chosen coordinates and is
 		// reverse-geocoded to an address.
 		LatLng latLng = activity.baiduMap.getMapStatus().target;
@@ -27,6 +27,6 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus status) {
 	}
 }

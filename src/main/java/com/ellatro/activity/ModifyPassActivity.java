@@ -2,6 +2,7 @@ package com.ellatro.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -104,38 +105,38 @@ public class ModifyPassActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.text_topbar_left:
 			finish();
 			break;
 		case R.id.show_new_pass:
-			newPassVisible = newPassVisible ? false : true;
+			newPassVisible = !newPassVisible;
 			String passNew = newPassEdit.getText().toString().trim();
 			if (newPassVisible) {
 				newPassEdit.requestFocus();
 				showNewPassView.setImageResource(R.drawable.show_pass);
-				newPassEdit.setInputType(145);
+				newPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				newPassEdit.setSelection(passNew.length());
 			} else {
 				newPassEdit.requestFocus();
 				showNewPassView.setImageResource(R.drawable.hide_pass);
-				newPassEdit.setInputType(129);
+				newPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				newPassEdit.setSelection(passNew.length());
 			}
 			break;
 		case R.id.show_old_pass:
-			oldPassVisible = oldPassVisible ? false : true;
+			oldPassVisible = !oldPassVisible;
 			String passOld = oldPassEdit.getText().toString().trim();
 			if (oldPassVisible) {
 				oldPassEdit.requestFocus();
 				showOldPassView.setImageResource(R.drawable.show_pass);
-				oldPassEdit.setInputType(145);
+				oldPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				oldPassEdit.setSelection(passOld.length());
 			} else {
 				oldPassEdit.requestFocus();
 				showOldPassView.setImageResource(R.drawable.hide_pass);
-				oldPassEdit.setInputType(129);
+				oldPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				oldPassEdit.setSelection(passOld.length());
 			}
 			break;

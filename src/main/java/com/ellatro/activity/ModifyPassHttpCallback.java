@@ -44,8 +44,8 @@ class ModifyPassHttpCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable error, String msg) {
-		super.onFailure(error, msg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 

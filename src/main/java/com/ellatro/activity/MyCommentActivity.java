@@ -72,8 +72,8 @@ public class MyCommentActivity extends Activity implements OnClickListener, OnIt
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.text_topbar_left:
 			finish();
 			break;
@@ -95,7 +95,7 @@ public class MyCommentActivity extends Activity implements OnClickListener, OnIt
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 

@@ -91,8 +91,8 @@ class MyCommentHttpCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable error, String msg) {
-		super.onFailure(error, msg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		if (requestType == UserSession.REQUEST_INIT) {
 			CommonUtils.dismissProgress();
 			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));

@@ -25,8 +25,8 @@ public class MyDynamicActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.text_topbar_left:
 			finish();
 			break;

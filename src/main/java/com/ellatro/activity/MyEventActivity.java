@@ -28,7 +28,7 @@ public class MyEventActivity extends Activity implements OnClickListener, OnItem
 	private TextView topBarLeft;
 	private TextView topBarCenter;
 	CustomListView listView;
-	EventItem eventAdapterBase;
+	EventItem event;
 	JoinedEventAdapter adapter;
 	private TextView waitJoinTab; // 待参加
 	private TextView waitDoneTab; // 已完成
@@ -186,7 +186,7 @@ public class MyEventActivity extends Activity implements OnClickListener, OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 

@@ -78,19 +78,19 @@ class MyEventHttpCallback extends HttpCallback {
 					if (array.length() > 0) {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject jsonObject = array.getJSONObject(i);
-							// eventAdapterBase is overwritten for each item. Each list entry is
+							// event is overwritten for each item. Each list entry is
 							// still a separate EventItem.
-							activity.eventAdapterBase = new EventItem();
-							activity.eventAdapterBase.setId(jsonObject.getString("id"));
-							activity.eventAdapterBase.setTitle(jsonObject.getString("title"));
-							activity.eventAdapterBase.setAddress(jsonObject.getString("address"));
-							activity.eventAdapterBase.setThumb(jsonObject.getString("thumb"));
-							activity.eventAdapterBase.setBeginTime(jsonObject.getString("beginTime"));
-							activity.eventAdapterBase.setPeopleNow(jsonObject.getString("peopleNow"));
-							activity.eventAdapterBase.setStatus(jsonObject.getString("status"));
-							activity.eventAdapterBase.setThumb(jsonObject.getString("thumb"));
-							activity.eventAdapterBase.setUrl(jsonObject.getString("url"));
-							activity.events.add(activity.eventAdapterBase);
+							activity.event = new EventItem();
+							activity.event.setId(jsonObject.getString("id"));
+							activity.event.setTitle(jsonObject.getString("title"));
+							activity.event.setAddress(jsonObject.getString("address"));
+							activity.event.setThumb(jsonObject.getString("thumb"));
+							activity.event.setBeginTime(jsonObject.getString("beginTime"));
+							activity.event.setPeopleNow(jsonObject.getString("peopleNow"));
+							activity.event.setStatus(jsonObject.getString("status"));
+							activity.event.setThumb(jsonObject.getString("thumb"));
+							activity.event.setUrl(jsonObject.getString("url"));
+							activity.events.add(activity.event);
 						}
 						return;
 					}
@@ -105,8 +105,8 @@ class MyEventHttpCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable error, String msg) {
-		super.onFailure(error, msg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		if (requestType == UserSession.REQUEST_INIT) {
 			CommonUtils.dismissProgress();
 			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));

@@ -27,9 +27,8 @@ import android.widget.AbsListView;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL. Open item layouts close as soon as a touch scroll
-        // starts.
-        if (scrollState == 1) {
+        // Open item layouts close as soon as a touch scroll starts.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.adapter.closeAllLayouts();
         }
     }

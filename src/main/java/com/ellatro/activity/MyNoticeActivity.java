@@ -68,8 +68,8 @@ public class MyNoticeActivity extends Activity implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.text_topbar_left:
 			finish();
 			break;
@@ -85,7 +85,7 @@ public class MyNoticeActivity extends Activity implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 

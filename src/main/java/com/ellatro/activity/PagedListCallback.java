@@ -87,8 +87,8 @@ abstract class PagedListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable error, String msg) {
-		super.onFailure(error, msg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		if (requestType == UserSession.REQUEST_INIT) {
 			ToastUtil.show(activity, activity.getString(R.string.text_net_exception));
 		}
