@@ -2,6 +2,8 @@ package com.ellatro.eventbar.calendarview;
 
 import org.joda.time.LocalDate;
 
+import java.util.Calendar;
+
 /**
  * 控件管理器
  */
@@ -125,7 +127,7 @@ public class CalendarManager {
 	}
 
 	public String getTitle() {
-		return dayNameFormatter.formatHeader( 2, page
+		return dayNameFormatter.formatHeader( Calendar.MONTH, page
 				.getFirstDate(), page.getLastDate());
 	}
 
@@ -168,23 +170,23 @@ public class CalendarManager {
 	}
 
 	public int getFirstDayOffset() {
-		int firstDayOfMonth;
+		int offset;
 
 		if (page.isInDisplayRange( selectedDate)) {
 			if (page.isInRange( selectedDate)) {
-				firstDayOfMonth = page.getDayRow( selectedDate);
+				offset = page.getDayRow( selectedDate);
 			} else {
 				if (page.getFirstDate().isAfter(selectedDate)) {
-					firstDayOfMonth = page.getDayRow( page.getFirstDate());
+					offset = page.getDayRow( page.getFirstDate());
 				} else {
-					firstDayOfMonth = page.getDayRow( page.getLastDate());
+					offset = page.getDayRow( page.getLastDate());
 				}
 			}
 		} else {
-			firstDayOfMonth = page.getWeekRow( page.getFocusedWeekDate( focusDate));
+			offset = page.getWeekRow( page.getFocusedWeekDate( focusDate));
 		}
 
-		return firstDayOfMonth;
+		return offset;
 	}
 
 	public DayNameFormatter getDayNameFormatter() {

@@ -9,7 +9,7 @@ public interface DayNameFormatter {
 	String formatDayName(LocalDate date);
 
 	/**
-	 * @param type java.util.Calendar 的字段，2 (Calendar.MONTH) 表示按月显示标题
+	 * @param type java.util.Calendar 的字段，Calendar.MONTH 表示按月显示标题
 	 */
 	String formatHeader(int type, LocalDate from, LocalDate to);
 }

@@ -55,8 +55,8 @@ public abstract class DragHandler {
 		} else if (dragging) {
 			// drag left the range: snap to the nearer end
 			dragging = false;
-			float p = progressOf( position);
-			int round = Math.round( p);
+			float progress = progressOf( position);
+			int round = Math.round( progress);
 			if (round < 1) {
 				setExpanded( false);
 			} else {
@@ -71,5 +71,5 @@ public abstract class DragHandler {
 		}
 	}
 
-	protected abstract void onDragProgress(float f);
+	protected abstract void onDragProgress(float progress);
 }

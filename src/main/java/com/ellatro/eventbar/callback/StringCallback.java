@@ -2,5 +2,5 @@ package com.ellatro.eventbar.callback;
 
 public interface StringCallback {
 
-	void onResult(String stringresult);
+	void onResult(String result);
 }

@@ -226,17 +226,17 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		case R.id.relative_location:
 			// Before the first fix, both values are sent as "0.0".
 			Log.i("data", "经度------" + longitude + "纬度------" + latitude);
-			Intent intent1 = new Intent(getActivity(), EventSearchActivity.class);
+			Intent searchIntent = new Intent(getActivity(), EventSearchActivity.class);
 			// Coordinates are passed as strings, not doubles.
-			intent1.putExtra("event_lon", String.valueOf(longitude));
-			intent1.putExtra("event_lat", String.valueOf(latitude));
-			startActivity(intent1);
+			searchIntent.putExtra("event_lon", String.valueOf(longitude));
+			searchIntent.putExtra("event_lat", String.valueOf(latitude));
+			startActivity(searchIntent);
 			break;
 		case R.id.relative_calendar:
-			Intent intent2 = new Intent(getActivity(), CalendarActivity.class);
+			Intent calendarIntent = new Intent(getActivity(), CalendarActivity.class);
 			// May be null if no city has been resolved yet.
-			intent2.putExtra("event_city", cityName);
-			startActivity(intent2);
+			calendarIntent.putExtra("event_city", cityName);
+			startActivity(calendarIntent);
 			break;
 		case R.id.edit_discovery_search:
 			// The search box only opens KeywordActivity, so any soft keyboard it raised is hidden

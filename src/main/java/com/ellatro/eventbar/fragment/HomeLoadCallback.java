@@ -25,10 +25,10 @@ class HomeLoadCallback extends HttpCallback {
     final HomeFragment fragment;
     private final int requestType;
 
-    HomeLoadCallback(final HomeFragment homeFragment, final int i) {
+    HomeLoadCallback(final HomeFragment homeFragment, final int requestType) {
         super();
         this.fragment = homeFragment;
-        this.requestType = i;
+        this.requestType = requestType;
     }
 
     @Override

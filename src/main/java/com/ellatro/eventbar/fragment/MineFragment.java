@@ -195,9 +195,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 							SponsorActivity.class);
 					startActivity( collectionIntent);
 				} else {
-					Intent loginIntent1 = new Intent( getActivity(),
+					Intent loginIntent = new Intent( getActivity(),
 							LoginActivity.class);
-					startActivity( loginIntent1);
+					startActivity( loginIntent);
 				}
 			}
 
@@ -214,9 +214,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 							MyCommentActivity.class);
 					startActivity( commentIntent);
 				} else {
-					Intent loginIntent2 = new Intent( getActivity(),
+					Intent loginIntent = new Intent( getActivity(),
 							LoginActivity.class);
-					startActivity( loginIntent2);
+					startActivity( loginIntent);
 				}
 			}
 
@@ -233,9 +233,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 							ReleaseActivity.class);
 					startActivity( dynamicIntent);
 				} else {
-					Intent loginIntent3 = new Intent( getActivity(),
+					Intent loginIntent = new Intent( getActivity(),
 							LoginActivity.class);
-					startActivity( loginIntent3);
+					startActivity( loginIntent);
 				}
 			}
 

@@ -72,8 +72,8 @@ class UserInfoCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable t, String str) {
-		super.onFailure( t, str);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure( t, strMsg);
 		CommonUtils.dismissProgress();
 	}
 

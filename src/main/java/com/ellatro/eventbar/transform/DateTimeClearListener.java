@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 class DateTimeClearListener implements DialogInterface.OnClickListener {
-	private final TextView val;
-	final DateTimePickerDialog dt;
+	private final TextView timeView;
+	final DateTimePickerDialog pickerDialog;
 
-	DateTimeClearListener(DateTimePickerDialog dt, TextView val) {
-		this.dt = dt;
-		this.val = val;
+	DateTimeClearListener(DateTimePickerDialog pickerDialog, TextView timeView) {
+		this.pickerDialog = pickerDialog;
+		this.timeView = timeView;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		val.setText("");
+		timeView.setText("");
 	}
 
 }

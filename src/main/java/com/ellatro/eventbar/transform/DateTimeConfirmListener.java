@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 class DateTimeConfirmListener implements DialogInterface.OnClickListener {
-	private final TextView val;
-	private final TextView val2;
-	final DateTimePickerDialog dt;
+	private final TextView timeView;
+	private final TextView secondTimeView;
+	final DateTimePickerDialog pickerDialog;
 
-	DateTimeConfirmListener(DateTimePickerDialog dt, TextView val, TextView val2) {
-		this.dt = dt;
-		this.val = val;
-		this.val2 = val2;
+	DateTimeConfirmListener(DateTimePickerDialog pickerDialog, TextView timeView, TextView secondTimeView) {
+		this.pickerDialog = pickerDialog;
+		this.timeView = timeView;
+		this.secondTimeView = secondTimeView;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		val.setText(dt.selectedDateTime);
-		val2.setText(dt.selectedDateTime);
+		timeView.setText(pickerDialog.selectedDateTime);
+		secondTimeView.setText(pickerDialog.selectedDateTime);
 	}
 
 }

@@ -52,16 +52,16 @@ public class DateTimePickerDialog implements
 
 	private Calendar parseDateTime(String dateTimeStr) {
 		Calendar calendar = Calendar.getInstance();
-		String tempStr1, tempStr2, tempStr3;
+		String yearStr, monthDayStr, monthStr;
 		String dateStr, timeStr;
 		dateStr = substringAt(dateTimeStr, "日", "index", "front");
 		timeStr = substringAt(dateTimeStr, "日", "index", "back");
-		tempStr1 = substringAt(dateStr, "年", "index", "front");
-		tempStr2 = substringAt(dateStr, "年", "index", "back");
-		tempStr3 = substringAt(tempStr2, "月", "index", "front");
-		String year = tempStr1.trim(); // 截出要设置的年份
-		String month = tempStr3.trim(); // 截出要设置的月份
-		String day = substringAt(tempStr2, "月", "index", "back").trim(); // 截出要设置的日期
+		yearStr = substringAt(dateStr, "年", "index", "front");
+		monthDayStr = substringAt(dateStr, "年", "index", "back");
+		monthStr = substringAt(monthDayStr, "月", "index", "front");
+		String year = yearStr.trim(); // 截出要设置的年份
+		String month = monthStr.trim(); // 截出要设置的月份
+		String day = substringAt(monthDayStr, "月", "index", "back").trim(); // 截出要设置的日期
 		String hour = substringAt(timeStr, ":", "index", "front").trim(); // 设置小时
 		String min = substringAt(timeStr, ":", "index", "back").trim(); // 设置分钟
 		calendar.set(Integer.valueOf(year), Integer.valueOf(month) - 1,
@@ -70,7 +70,7 @@ public class DateTimePickerDialog implements
 		return calendar;
 	}
 
-	public AlertDialog show2(final TextView view, final TextView view2) {
+	public AlertDialog show2(final TextView timeView, final TextView secondTimeView) {
 		LinearLayout dateTimeLayout = (LinearLayout) activity
 				.getLayoutInflater().inflate(R.layout.common_datetime, null);
 		datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datepicker);
@@ -81,8 +81,8 @@ public class DateTimePickerDialog implements
 
 		dialog = new AlertDialog.Builder(activity).setTitle(initialDateTime)
 				.setView(dateTimeLayout)
-				.setPositiveButton("设置", new DateTimeConfirmListener(this, view, view2))
-				.setNegativeButton("取消", new DateTimeClearListener(this, view))
+				.setPositiveButton("设置", new DateTimeConfirmListener(this, timeView, secondTimeView))
+				.setNegativeButton("取消", new DateTimeClearListener(this, timeView))
 				.show();
 
 		onDateChanged(null, 0, 0, 0);

@@ -23,8 +23,7 @@ public class DialogUtils {
 	public static int getScreenWidth(Activity act) {
 		DisplayMetrics dm = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	public static Dialog createMenuDialog(Activity activity, View contentView) {

@@ -21,8 +21,8 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (!"null".equals(url)) {
             Uri uri = Uri.parse(url);
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(intent);
         } else {
             ToastUtil.show(activity,
                     activity.getString(R.string.text_download_path));

@@ -38,12 +38,12 @@ class VersionCheckCallback extends HttpCallback {
 		if (!TextUtils.isEmpty(t)) {
 			try {
 
-				JSONObject mJsonObject = new JSONObject(t);
-				result = mJsonObject.getInt("result");
+				JSONObject jsonObject = new JSONObject(t);
+				result = jsonObject.getInt("result");
 				if (result == 1) {
-					versionNum = mJsonObject.getInt("versionNum");
-					url = mJsonObject.getString("url");
-					updateInfo = mJsonObject.getString("updateInfo");
+					versionNum = jsonObject.getInt("versionNum");
+					url = jsonObject.getString("url");
+					updateInfo = jsonObject.getString("updateInfo");
 				}else {
 					result = -1;
 				}
@@ -58,8 +58,8 @@ class VersionCheckCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String msg) {
-		super.onFailure(arg0, msg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 
 	}
 

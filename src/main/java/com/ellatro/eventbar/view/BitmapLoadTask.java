@@ -103,9 +103,8 @@ public class BitmapLoadTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        Bitmap bitmap = (Bitmap)obj;
-        deliverResult(bitmap);
+        deliverResult((Bitmap)result);
     }
 }

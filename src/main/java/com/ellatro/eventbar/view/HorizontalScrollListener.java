@@ -7,17 +7,17 @@ class HorizontalScrollListener extends GestureDetector.SimpleOnGestureListener {
 
     final SwipeLayout swipeLayout;
 
-    HorizontalScrollListener(SwipeLayout swipelayout)
+    HorizontalScrollListener(SwipeLayout swipeLayout)
     {
         super();
-        swipeLayout = swipelayout;
+        this.swipeLayout = swipeLayout;
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         // Claims the scroll only when the horizontal distance is at least the vertical one, so
         // ties count as horizontal.
-        return Math.abs(f) >= Math.abs(f1);
+        return Math.abs(distanceX) >= Math.abs(distanceY);
     }
 }

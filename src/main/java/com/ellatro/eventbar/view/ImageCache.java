@@ -23,7 +23,7 @@ public class ImageCache
      */
     private static boolean memoryCacheEnabled = true;
     private static boolean diskCacheEnabled = true;
-    private static int expireSeconds = 0x93a80;
+    private static int expireSeconds = 604800;
     /**
      * Soft references let the GC drop bitmaps, so a hit can turn into a miss at any time.
      */

@@ -53,14 +53,14 @@ public class ImageLoader
     public void onBitmapLoaded(Context context, String url, Bitmap bitmap, int transformMode, boolean rounded, int animateFlag)
     {
         lastBitmap = bitmap;
-        BitmapLoadTask task = (BitmapLoadTask)tasksByUrl.get(url);
-        Set<WebImageView> set = (Set)viewsByTask.get(task);
+        BitmapLoadTask task = tasksByUrl.get(url);
+        Set<WebImageView> set = viewsByTask.get(task);
         WebImageView view;
         // A view leaves pendingViews only when it gets this url's image; one reused for another url
         // still waits for that url's result.
-        for (Iterator localIterator = set.iterator(); localIterator.hasNext();)
+        for (Iterator iterator = set.iterator(); iterator.hasNext();)
         {
-            view = (WebImageView)localIterator.next();
+            view = (WebImageView)iterator.next();
             if (!pendingViews.contains(view))
                 continue;
             // Only set the image if the view has not been reused for another url
@@ -94,7 +94,7 @@ public class ImageLoader
 
     public void loadImage(Context context, String url, WebImageView view, int transformMode, boolean rounded, int maxAgeSeconds)
     {
-        BitmapLoadTask task = (BitmapLoadTask)tasksByUrl.get(url);
+        BitmapLoadTask task = tasksByUrl.get(url);
         // Tagged first, so an older load finishing later sees another url and leaves this view
         // alone.
         view.setTag(url);
@@ -110,7 +110,7 @@ public class ImageLoader
             task.execute(new Void[0]);
         } else
         {
-            Set<WebImageView> views = (Set)viewsByTask.get(task);
+            Set<WebImageView> views = viewsByTask.get(task);
             views.add(view);
             pendingViews.add(view);
             return;

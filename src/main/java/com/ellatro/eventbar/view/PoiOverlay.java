@@ -18,9 +18,9 @@ public class PoiOverlay extends BaseOverlay
 
     private PoiResult poiResult = null;
 
-    public PoiOverlay(BaiduMap mapview)
+    public PoiOverlay(BaiduMap baiduMap)
     {
-        super(mapview);
+        super(baiduMap);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class PoiOverlay extends BaseOverlay
             // j counts only the markers built, so it picks icons 1..10 in order. i is the entry's
             // position in getAllPoi().
             j++;
-            Bundle dbun = new Bundle();
+            Bundle extraInfo = new Bundle();
             // Stores the position in getAllPoi(), not the icon number. If entry 2 has no location,
             // entry 3 gets icon 3 but index 3.
-            dbun.putInt("index", i);
+            extraInfo.putInt("index", i);
             MarkerOptions mark = new MarkerOptions()
-                    .icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark" + j + ".png")).extraInfo(dbun)
+                    .icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark" + j + ".png")).extraInfo(extraInfo)
                     .position(((PoiInfo) poiResult.getAllPoi().get(i)).location);
             markers.add(mark);
         }
@@ -87,7 +87,7 @@ public class PoiOverlay extends BaseOverlay
     }
 
     @Override
-    public boolean onPolylineClick(Polyline p)
+    public boolean onPolylineClick(Polyline polyline)
     {
         return false;
     }

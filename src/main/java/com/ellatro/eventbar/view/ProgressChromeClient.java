@@ -1,5 +1,6 @@
 package com.ellatro.eventbar.view;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -13,21 +14,20 @@ public class ProgressChromeClient extends WebChromeClient
     }
 
     @Override
-    public void onProgressChanged(WebView webview, int newProgress)
+    public void onProgressChanged(WebView view, int newProgress)
     {
-        // 100 hides the bar (8 is View.GONE). Any other value shows it (0 is View.VISIBLE) and
-        // sets the progress.
+        // 100 hides the bar. Any other value shows it and sets the progress.
         if (newProgress == 100)
         {
-            webView.progressBar.setVisibility(8);
+            webView.progressBar.setVisibility(View.GONE);
         } else
         {
-            if (webView.progressBar.getVisibility() == 8)
+            if (webView.progressBar.getVisibility() == View.GONE)
             {
-                webView.progressBar.setVisibility(0);
+                webView.progressBar.setVisibility(View.VISIBLE);
             }
             webView.progressBar.setProgress(newProgress);
         }
-        super.onProgressChanged(webview, newProgress);
+        super.onProgressChanged(view, newProgress);
     }
 }

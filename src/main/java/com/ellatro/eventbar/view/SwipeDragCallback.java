@@ -7,9 +7,9 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 
     final SwipeLayout swipeLayout;
 
-    SwipeDragCallback(SwipeLayout swipelayout) {
+    SwipeDragCallback(SwipeLayout swipeLayout) {
         super();
-        swipeLayout = swipelayout;
+        this.swipeLayout = swipeLayout;
     }
 
     @Override
@@ -70,7 +70,7 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public boolean tryCaptureView(View view, int i) {
+    public boolean tryCaptureView(View child, int pointerId) {
         return true;
     }
 }
