@@ -15,21 +15,21 @@ public class BaiduLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		Log.e("info", "city = " + location.getCity());
-		// Only the first fix after listReady becomes true is handled. The flag is cleared at once,
+		// Only the first fix after awaitingLocation becomes true is handled. The flag is cleared at once,
 		// so later callbacks are ignored until a retry.
-		if (this.activity.listReady) {
-			this.activity.listReady = false;
+		if (this.activity.awaitingLocation) {
+			this.activity.awaitingLocation = false;
 			Log.i("data", "city = " + location.getCity());
 			if (location.getCity() == null) {
 				// 3: 未定位到城市
-				this.activity.scrollMode = 3;
+				this.activity.locateState = 3;
 				this.activity.cityListView.setAdapter(this.activity.cityAdapter);
 				this.activity.cityAdapter.notifyDataSetChanged();
 			} else {
 				// 去掉城市名的最后一个字
 				this.activity.locatedCity = location.getCity().substring(0, location.getCity().length() - 1);
 				// 2: 已定位到城市
-				this.activity.scrollMode = 2;
+				this.activity.locateState = 2;
 				this.activity.cityListView.setAdapter(this.activity.cityAdapter);
 				this.activity.cityAdapter.notifyDataSetChanged();
 			}

@@ -53,11 +53,11 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 	ArrayList allCities;
 	ArrayList hotCities;
 	ArrayList searchResults;
-	int scrollMode;
+	int locateState;
 	ListView searchResultList;
 	private EditText searchInput;
 	String locatedCity;
-	boolean listReady;
+	boolean awaitingLocation;
 	TextView noResultView;
 	LocationClient locationClient;
 	private BaiduLocationListener locationListener;
@@ -68,7 +68,7 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 	private TextView leftButton;
 
 	public CityChoseActivity() {
-		scrollMode = 1;
+		locateState = 1;
 		cityComparator = new CityInitialComparator(this);
 		scrolling = false;
 	}
@@ -253,12 +253,12 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		letterIndexMap = new HashMap();
 		handler = new Handler();
 		hideOverlayTask = new HideHintRunnable(this);
-		listReady = true;
+		awaitingLocation = true;
 
 		cityListView.setOnItemClickListener(new CityChosenItemListener(this));
 		
 		//城市列表显示方法
-		scrollMode = 1;
+		locateState = 1;
 		cityListView.setAdapter(cityAdapter);
 		cityListView.setOnScrollListener(this);
 

@@ -105,11 +105,11 @@ public class CityListAdapter extends BaseAdapter {
 			cityName.setOnClickListener(new LocateClickListener(this, cityName));
 			progressBar = (ProgressBar) view.findViewById(R.id.pbLocate);
 			// 定位状态: 1 定位中, 2 已定位到城市, 3 未定位到城市
-			if (this.activity.scrollMode == 1) {
+			if (this.activity.locateState == 1) {
 				locateHint.setText(activity.getString(R.string.textlocationing));
 				cityName.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
-			} else if (this.activity.scrollMode == 2) {
+			} else if (this.activity.locateState == 2) {
 				locateHint.setText(activity.getString(R.string.textlocation_city));
 				cityName.setVisibility(View.VISIBLE);
 				cityName.setText(this.activity.locatedCity);
@@ -117,11 +117,11 @@ public class CityListAdapter extends BaseAdapter {
 				// state 2 therefore halts further updates.
 				this.activity.locationClient.stop();
 				progressBar.setVisibility(View.GONE);
-			} else if (this.activity.scrollMode == 3) {
+			} else if (this.activity.locateState == 3) {
 				locateHint.setText(activity.getString(R.string.textlocation_nocity));
 				cityName.setVisibility(View.VISIBLE);
 				cityName.setText(activity.getString(R.string.textlocation_city_choseagain));
-				// Any other scrollMode leaves the layout as inflated.
+				// Any other locateState leaves the layout as inflated.
 				progressBar.setVisibility(View.GONE);
 			}
 			break;
