@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.ellatro.eventbar.model.EventItem2;
+import com.ellatro.eventbar.model.ReleaseEventItem;
 import com.ellatro.eventbar.global.EventBarApplication;
 import com.ellatro.eventbar.http.EsignApplication;
 import com.ellatro.eventbar.http.RequestParams;
@@ -30,7 +30,7 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 	MyReleaseAdapter adapter;
 	TextView noDataView;
 
-	ArrayList<EventItem2> events = new ArrayList<EventItem2>();
+	ArrayList<ReleaseEventItem> events = new ArrayList<ReleaseEventItem>();
 
 	int page = 1;
 	int pagesize = 10;

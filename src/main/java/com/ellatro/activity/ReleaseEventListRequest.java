@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ellatro.eventbar.http.HttpCallback;
-import com.ellatro.eventbar.model.EventItem2;
+import com.ellatro.eventbar.model.ReleaseEventItem;
 import com.ellatro.eventbar.transform.CommonUtils;
 import com.ellatro.eventbar.transform.ToastUtil;
 import com.ellatro.eventbar.transform.UserSession;
@@ -42,7 +42,7 @@ class ReleaseEventListRequest extends HttpCallback {
             this.activity.events.clear();
         }
         try {
-            EventItem2 eventItem2;
+            ReleaseEventItem eventItem;
             JSONArray jSONArray;
             int i;
             JSONObject jsonObject;
@@ -66,21 +66,21 @@ class ReleaseEventListRequest extends HttpCallback {
                         // Every field is required. One missing key throws and stops the loop,
                         // keeping the items already added.
                         jsonObject = jSONArray.getJSONObject(i);
-                        eventItem2 = new EventItem2();
-                        eventItem2.setActivityType(jsonObject.getString("activityType"));
-                        eventItem2.setAddress(jsonObject.getString("address"));
-                        eventItem2.setBeginTime(CommonUtils.formatDate(jsonObject.getString("beginTime")));
-                        eventItem2.setCity(jsonObject.getString("city"));
-                        eventItem2.setEndTime(CommonUtils.formatDate(jsonObject.getString("endTime")));
-                        eventItem2.setId(jsonObject.getString("id"));
-                        eventItem2.setPeopleMax(jsonObject.getString("peopleMax"));
-                        eventItem2.setPeopleNow(jsonObject.getString("peopleNow"));
-                        eventItem2.setProv(jsonObject.getString("prov"));
-                        eventItem2.setThumb(jsonObject.getString("thumb"));
-                        eventItem2.setTitle(jsonObject.getString("title"));
-                        eventItem2.setUserId(jsonObject.getString("userId"));
-                        eventItem2.setStatus(jsonObject.getString("status"));
-                        this.activity.events.add(eventItem2);
+                        eventItem = new ReleaseEventItem();
+                        eventItem.setActivityType(jsonObject.getString("activityType"));
+                        eventItem.setAddress(jsonObject.getString("address"));
+                        eventItem.setBeginTime(CommonUtils.formatDate(jsonObject.getString("beginTime")));
+                        eventItem.setCity(jsonObject.getString("city"));
+                        eventItem.setEndTime(CommonUtils.formatDate(jsonObject.getString("endTime")));
+                        eventItem.setId(jsonObject.getString("id"));
+                        eventItem.setPeopleMax(jsonObject.getString("peopleMax"));
+                        eventItem.setPeopleNow(jsonObject.getString("peopleNow"));
+                        eventItem.setProv(jsonObject.getString("prov"));
+                        eventItem.setThumb(jsonObject.getString("thumb"));
+                        eventItem.setTitle(jsonObject.getString("title"));
+                        eventItem.setUserId(jsonObject.getString("userId"));
+                        eventItem.setStatus(jsonObject.getString("status"));
+                        this.activity.events.add(eventItem);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ellatro.eventbar.model.EventItem2;
+import com.ellatro.eventbar.model.ReleaseEventItem;
 import com.ellatro.eventbar.transform.CommonUtils;
 import com.ellatro.eventbar.view.SwipeLayout;
 import com.ellatro.eventbar.view.SwipeListener;
@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Swipe-to-reveal list of EventItem2. The back view holds publish, edit and delete, and each tap
+ * Swipe-to-reveal list of ReleaseEventItem. The back view holds publish, edit and delete, and each tap
  * is reported to ReleaseActionListener with the row position.
  */
 public class MyReleaseAdapter extends BaseAdapter {
@@ -33,10 +33,10 @@ public class MyReleaseAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Throws ClassCastException if data holds anything but EventItem2.
+	 * Throws ClassCastException if data holds anything but ReleaseEventItem.
 	 */
-	public EventItem2 getEvent(int position) {
-		return (EventItem2) data.get(position);
+	public ReleaseEventItem getEvent(int position) {
+		return (ReleaseEventItem) data.get(position);
 	}
 
 	/**
@@ -108,13 +108,13 @@ public class MyReleaseAdapter extends BaseAdapter {
 		// Listeners are reattached on every bind. A recycled row would otherwise report the
 		// position of the item it showed before.
 		view.setOnSwipeListener(swipeListener);
-		view.getmBackView().findViewById(R.id.right_delete)
+		view.getBackView().findViewById(R.id.right_delete)
 				.setOnClickListener(new ReleaseDeleteClickListener(this, position));
-		view.getmBackView().findViewById(R.id.right_release)
+		view.getBackView().findViewById(R.id.right_release)
 				.setOnClickListener(new ReleasePublishClickListener(this, position));
-		view.getmBackView().findViewById(R.id.right_edit)
+		view.getBackView().findViewById(R.id.right_edit)
 				.setOnClickListener(new ReleaseEditClickListener(this, position));
-		view.getmFrontView().setOnClickListener(new ReleaseItemClickListener(this, position));
+		view.getFrontView().setOnClickListener(new ReleaseItemClickListener(this, position));
 		
 		holder.titleView.setText(getEvent(position).getTitle());
 		holder.addressView.setText(getEvent(position).getAddress());

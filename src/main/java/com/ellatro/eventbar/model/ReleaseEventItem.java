@@ -3,7 +3,7 @@ package com.ellatro.eventbar.model;
 /**
  * 类説明:我发布的活动列表项
  */
-public class EventItem2 {
+public class ReleaseEventItem {
 
 	private String id;
 	private String title;
