@@ -453,13 +453,13 @@ public class EstablishEventActivity extends Activity implements OnClickListener 
 		case R.id.establish_start_time:
 			DateTimePickerDialog startPicker = new DateTimePickerDialog(this,
 					defaultDate);
-			startPicker.show2(startTimeView, startTimeView);
+			startPicker.show(startTimeView, startTimeView);
 			break;
 
 		case R.id.establish_end_time:
 			DateTimePickerDialog endPicker = new DateTimePickerDialog(this,
 					defaultDate);
-			endPicker.show2(endTimeView, endTimeView);
+			endPicker.show(endTimeView, endTimeView);
 			break;
 
 		case R.id.establish_submit:

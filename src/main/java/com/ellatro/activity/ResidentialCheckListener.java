@@ -10,7 +10,7 @@ class ResidentialCheckListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps the checkbox label as an extra keyword. Unchecking leaves the earlier value set.
 		if (isChecked){
 			popup.residentialFilter = popup.residentialCheckBox.getText().toString().trim();

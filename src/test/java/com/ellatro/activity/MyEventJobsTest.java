@@ -52,7 +52,7 @@ public class MyEventJobsTest extends MineJobsCase {
 
 		screen.findViewById(R.id.text_event_wait_join).performClick();
 		waitFor(() -> row(screen.listView, "周末徒步") != null);
-		((SwipeLayout) row(screen.listView, "周末徒步")).getmFrontView().performClick();
+		((SwipeLayout) row(screen.listView, "周末徒步")).getFrontView().performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(waiting, detail.getStringExtra("event_id"));

@@ -32,7 +32,7 @@ public class ReleaseJobsTest extends MineJobsCase {
 	static void delete(ReleaseActivity screen, String title) {
 		SwipeLayout row = (SwipeLayout) row(screen.listView, title);
 		row.open();
-		row.getmBackView().findViewById(R.id.right_delete).performClick();
+		row.getBackView().findViewById(R.id.right_delete).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要删除这个活动吗？", shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -51,7 +51,7 @@ public class ReleaseJobsTest extends MineJobsCase {
 		waitFor(() -> rows(screen.listView) == 1);
 		assertEquals("我发布的活动", ((TextView) screen.findViewById(R.id.text_topbar_center)).getText());
 		assertTrue(texts(row(screen.listView, "已发布活动")).contains("职业培训|1人已报名|"));
-		((SwipeLayout) row(screen.listView, "已发布活动")).getmFrontView().performClick();
+		((SwipeLayout) row(screen.listView, "已发布活动")).getFrontView().performClick();
 		Intent detail = next();
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(open, detail.getStringExtra("event_id"));
@@ -63,14 +63,14 @@ public class ReleaseJobsTest extends MineJobsCase {
 		screen.findViewById(R.id.text_event_unrelease).performClick();
 		waitFor(() -> row(screen.listView, "草稿活动") != null);
 		SwipeLayout row = (SwipeLayout) row(screen.listView, "草稿活动");
-		View edit = row.getmBackView().findViewById(R.id.right_edit);
+		View edit = row.getBackView().findViewById(R.id.right_edit);
 		assertEquals(View.VISIBLE, edit.getVisibility());
 		edit.performClick();
 		Intent editor = next();
 		assertEquals(EstablishEventActivity.class.getName(), editor.getComponent().getClassName());
 		assertTrue(editor.getBooleanExtra("isModify", false));
 		assertEquals(draft, editor.getStringExtra("event_id"));
-		row.getmFrontView().performClick();
+		row.getFrontView().performClick();
 		assertEquals(draft, next().getStringExtra("event_id"));
 		EstablishEventActivity form = Robolectric.buildActivity(EstablishEventActivity.class, editor).setup().get();
 		waitFor(() -> "草稿活动".equals(((TextView) form.findViewById(R.id.establish_event_title)).getText().toString()));

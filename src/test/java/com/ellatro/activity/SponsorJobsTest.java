@@ -42,7 +42,7 @@ public class SponsorJobsTest extends MineJobsCase {
 		screen.findViewById(R.id.sponsor_all).performClick();
 		waitFor(() -> rows(screen.sponsorList) == 3);
 
-		((SwipeLayout) row(screen.sponsorList, "读书会")).getmFrontView().performClick();
+		((SwipeLayout) row(screen.sponsorList, "读书会")).getFrontView().performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(club, detail.getStringExtra("event_id"));

@@ -70,7 +70,7 @@ public class DateTimePickerDialog implements
 		return calendar;
 	}
 
-	public AlertDialog show2(final TextView timeView, final TextView secondTimeView) {
+	public AlertDialog show(final TextView timeView, final TextView secondTimeView) {
 		LinearLayout dateTimeLayout = (LinearLayout) activity
 				.getLayoutInflater().inflate(R.layout.common_datetime, null);
 		datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datepicker);

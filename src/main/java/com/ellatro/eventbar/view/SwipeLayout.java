@@ -34,11 +34,11 @@ public class SwipeLayout extends FrameLayout {
 		frontView = getChildAt(1);
 	}
 
-	public View getmFrontView() {
+	public View getFrontView() {
 		return frontView;
 	}
 
-	public View getmBackView() {
+	public View getBackView() {
 		return backView;
 	}
 

@@ -102,8 +102,8 @@ public class JoinedEventAdapter extends BaseAdapter {
 		
         // Listeners are recreated on each bind so they carry this row's current position.
         view.setOnSwipeListener(swipeListener);
-        view.getmBackView().findViewById(R.id.right_delete).setOnClickListener(new ItemClickListener(this, position));
-        view.getmFrontView().setOnClickListener(new EventDetailClickListener(this, position));
+        view.getBackView().findViewById(R.id.right_delete).setOnClickListener(new ItemClickListener(this, position));
+        view.getFrontView().setOnClickListener(new EventDetailClickListener(this, position));
         
         holder.titleView.setText(getEvent(position).getTitle());
     	holder.addressView.setText(getEvent(position).getAddress());

@@ -99,10 +99,10 @@ public class MySponsorAdapter extends BaseAdapter {
 		
 		// Listeners are reattached on every bind so a recycled row reports its current position.
 		view.setOnSwipeListener(swipeListener);
-		view.getmBackView().findViewById(R.id.right_delete)
+		view.getBackView().findViewById(R.id.right_delete)
 				.setOnClickListener(new SponsorDeleteClickListener(this, position));
 		
-		view.getmFrontView().setOnClickListener(new SponsorItemClickListener(this, position));
+		view.getFrontView().setOnClickListener(new SponsorItemClickListener(this, position));
 		
 		holder.titleView.setText(getEvent(position).getTitle());
 		// A type of 1 to 12 later overwrites this status text with the type label.
