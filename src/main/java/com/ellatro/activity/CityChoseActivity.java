@@ -169,9 +169,9 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 		SQLiteDatabase recentCityDb = dbHelper.getReadableDatabase();
 		Cursor recentCityCursor = recentCityDb.rawQuery(
 				"select * from recentcity order by date desc limit 0, 3", null);
-		for (; recentCityCursor.moveToNext(); recentCityNames
-				.add(recentCityCursor.getString(1)))
-			;
+		while (recentCityCursor.moveToNext()) {
+			recentCityNames.add(recentCityCursor.getString(1));
+		}
 		recentCityCursor.close();
 		recentCityDb.close();
 	}
@@ -287,38 +287,17 @@ public class CityChoseActivity extends Activity implements OnScrollListener {
 	 * 加入热点城市
 	 */
 	public void addHotCities() {
-		CityItem hot1 = new CityItem(getString(R.string.textlocation_beijing),
-				"2");
-		hotCities.add(hot1);
-		CityItem hot2 = new CityItem(getString(R.string.textlocation_shanghai),
-				"2");
-		hotCities.add(hot2);
-		CityItem hot3 = new CityItem(
-				getString(R.string.textlocation_guangzhou), "2");
-		hotCities.add(hot3);
-		CityItem hot4 = new CityItem(getString(R.string.textlocation_shenzhen),
-				"2");
-		hotCities.add(hot4);
-		CityItem hot5 = new CityItem(getString(R.string.textlocation_wuhan),
-				"2");
-		hotCities.add(hot5);
-		CityItem hot6 = new CityItem(getString(R.string.textlocation_tianjin),
-				"2");
-		hotCities.add(hot6);
-		CityItem hot7 = new CityItem(getString(R.string.textlocation_xian), "2");
-		hotCities.add(hot7);
-		CityItem hot8 = new CityItem(getString(R.string.textlocation_nanjing),
-				"2");
-		hotCities.add(hot8);
-		CityItem hot9 = new CityItem(getString(R.string.textlocation_hangzhou),
-				"2");
-		hotCities.add(hot9);
-		CityItem hot10 = new CityItem(
-				getString(R.string.textlocation_chengdu), "2");
-		hotCities.add(hot10);
-		CityItem hot11 = new CityItem(
-				getString(R.string.textlocation_chongqing), "2");
-		hotCities.add(hot11);
+		hotCities.add(new CityItem(getString(R.string.textlocation_beijing), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_shanghai), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_guangzhou), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_shenzhen), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_wuhan), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_tianjin), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_xian), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_nanjing), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_hangzhou), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_chengdu), "2"));
+		hotCities.add(new CityItem(getString(R.string.textlocation_chongqing), "2"));
 	}
 
 	@Override
