@@ -119,8 +119,6 @@ public class PoiSearchPopup extends PopupWindow implements OnGetPoiSearchResultL
 			overlay.addToMap();
 			overlay.zoomToSpan();
 			
-			int searchType = activity.searchType;
-			
 			// Replaces the activity's result list with this page of places, then refreshes its
 			// adapter.
 			activity.poiList.clear();

@@ -82,9 +82,9 @@ public class ReleaseActivity extends Activity implements OnClickListener {
 	private TextView unreleasedTab, releasedTab,doneTab;
 	public void bindViews() {
 		noDataView = (TextView) findViewById(R.id.no_result);
-		unreleaseView = (View) findViewById(R.id.view_unrelease);
-		releasedView  = (View) findViewById(R.id.view_released);
-		doneView      = (View) findViewById(R.id.view_done);
+		unreleaseView = findViewById(R.id.view_unrelease);
+		releasedView  = findViewById(R.id.view_released);
+		doneView      = findViewById(R.id.view_done);
 		unreleasedTab = (TextView) findViewById(R.id.text_event_unrelease);
 		releasedTab   = (TextView) findViewById(R.id.text_event_released);
 		doneTab   = (TextView) findViewById(R.id.text_event_done);

@@ -30,8 +30,7 @@ class ReleaseResultCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String t) {
 		super.onSuccess(t);
-		boolean isEmpty = TextUtils.isEmpty(t);
-		if (!isEmpty) {
+		if (!TextUtils.isEmpty(t)) {
 			try {
 				JSONObject jsonObject = new JSONObject(t);
 				// status stays null on an empty body or a parse error. Neither branch in onFinish

@@ -49,9 +49,8 @@ class SearchResultCallback extends HttpCallback{
 		if(mode == UserSession.MODE_FIRST_LOAD){
 			activity.events.clear();
 		}
-		boolean flag = TextUtils.isEmpty(responseStr);
 		try {
-			if (!flag) {
+			if (!TextUtils.isEmpty(responseStr)) {
 				JSONObject responseJson = new JSONObject(responseStr);
 				// result stays -1 for an empty body and becomes 0 on a parse error, and both take
 				// the no-results path in onFinish.

@@ -51,8 +51,7 @@ class SendCodeHttpCallback extends HttpCallback {
 		// send starts a new one.
 		if ("0".equals(status)) {
 			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.send_code_success));
-			ReGetPasswordCountDown countDown = new ReGetPasswordCountDown(activity, 60 * 1000, 1000);
-			countDown.start();
+			new ReGetPasswordCountDown(activity, 60 * 1000, 1000).start();
 		} else if ("1".equals(status)) {
 			ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.send_code_failed));
 		} else if ("2".equals(status)) {
