@@ -19,18 +19,18 @@ import org.obrovio.view.CustomListView;
 
 public class RegisteListActivity extends Activity implements OnClickListener{
 	
-	private TextView title;
+	private TextView backView;
 	private TextView titleView;
 	CustomListView listView;
 	List items = new ArrayList();
-	RegisterMoreAdapter adp;
+	RegisterMoreAdapter adapter;
 	TextView noResult; // 无结果
 	private String eventId;
 	int page = 1;
 	
 	public void bindViews(){
-		title = (TextView) findViewById(R.id.text_topbar_left);
-		title.setOnClickListener(this);
+		backView = (TextView) findViewById(R.id.text_topbar_left);
+		backView.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.text_topbar_center);
 		titleView.setText(getString(R.string.text_register_more));
 		listView = (CustomListView) findViewById(R.id.register_listview);
@@ -38,8 +38,8 @@ public class RegisteListActivity extends Activity implements OnClickListener{
 		eventId = getIntent().getStringExtra("event_id");
 		listView.setOnRefreshListener(new RegisteListRefreshListener(this));
 		listView.setOnLoadListener(new RegisteListLoadMoreListener(this));
-		adp = new RegisterMoreAdapter(this, items);
-		listView.setAdapter(adp);
+		adapter = new RegisterMoreAdapter(this, items);
+		listView.setAdapter(adapter);
 		loadData(1, UserSession.REQUEST_INIT);
 	}
 	

@@ -13,7 +13,7 @@ class RegisteListHttpCallback extends PagedListCallback {
 	final RegisteListActivity activity;
 
 	RegisteListHttpCallback(RegisteListActivity activity, int requestType) {
-		super(activity, activity.listView, activity.items, activity.adp, activity.noResult, "regList", requestType);
+		super(activity, activity.listView, activity.items, activity.adapter, activity.noResult, "regList", requestType);
 		this.activity = activity;
 	}
 

@@ -23,7 +23,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	private EditText number,code;
 	private EditText pass;
 	private Button registe;
-	private String phone,password1,code_edit;
+	private String phone,password,messageCode;
 	private boolean isRelease;
 
 	private void bindViews() {
@@ -71,10 +71,10 @@ public class RegisterActivity extends Activity implements OnClickListener{
 		params.put("m", "App");
 		params.put("c", "Login");
 		params.put("a", "register");
-		params.put("messageCode", code_edit);
+		params.put("messageCode", messageCode);
 		try {
 			params.put("mobilephone",Encryptor.encrypt(phone.getBytes("UTF-8")));
-			params.put("password", Encryptor.encrypt(password1.getBytes("UTF-8")));
+			params.put("password", Encryptor.encrypt(password.getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -87,8 +87,8 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	private boolean validateInput() {
 		boolean validated = false;
 		phone = number.getText().toString().trim();
-		code_edit = code.getText().toString().trim();
-		password1 = pass.getText().toString().trim();
+		messageCode = code.getText().toString().trim();
+		password = pass.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
 			ToastUtil.show(getApplicationContext(), getResources().getString(
 					R.string.mine_login_input_mobile));
@@ -97,13 +97,13 @@ public class RegisterActivity extends Activity implements OnClickListener{
 					getResources().getString(
 							R.string.mine_login_input_right_mobile));
 
-		} else if(TextUtils.isEmpty(code_edit)){
+		} else if(TextUtils.isEmpty(messageCode)){
 			ToastUtil.show(getApplicationContext(), getString(
 					R.string.please_input_code));
-		} else if(TextUtils.isEmpty(password1)){
+		} else if(TextUtils.isEmpty(password)){
 			ToastUtil.show(getApplicationContext(), getString(
 					R.string.please_input_password));
-		} else if(password1.length() < 6){
+		} else if(password.length() < 6){
 			ToastUtil.show(getApplicationContext(), getString(
 					R.string.password_lenght_illale));
 		}else {

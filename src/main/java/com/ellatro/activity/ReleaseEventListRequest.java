@@ -43,29 +43,29 @@ class ReleaseEventListRequest extends HttpCallback {
         }
         try {
             ReleaseEventItem eventItem;
-            JSONArray jSONArray;
+            JSONArray jsonArray;
             int i;
             JSONObject jsonObject;
             if (!TextUtils.isEmpty(jsonString)) {
-                JSONObject jsonObject2 = new JSONObject(jsonString);
-                this.result = jsonObject2.getString("result");
+                JSONObject responseJson = new JSONObject(jsonString);
+                this.result = responseJson.getString("result");
                 // Here result "1" means success, unlike the status "0" used by other requests.
                 if ("1".equals(this.result)) {
-                    jSONArray = jsonObject2.getJSONArray("activityList");
+                    jsonArray = responseJson.getJSONArray("activityList");
                     // A full page means more may follow. With pageSize 10, 10 items keep load-more
                     // on and 7 turn it off. An exactly full last page leaves it on until a shorter
                     // reply.
-                    if (jSONArray.length() == this.activity.pagesize) {
+                    if (jsonArray.length() == this.activity.pagesize) {
                         this.activity.listView.setCanLoadMore(true);
                         this.activity.listView.showFooterView();
                     } else {
                         this.activity.listView.setCanLoadMore(false);
                         this.activity.listView.hideFooterView();
                     }
-                    for (i = 0; i < jSONArray.length(); i++) {
+                    for (i = 0; i < jsonArray.length(); i++) {
                         // Every field is required. One missing key throws and stops the loop,
                         // keeping the items already added.
-                        jsonObject = jSONArray.getJSONObject(i);
+                        jsonObject = jsonArray.getJSONObject(i);
                         eventItem = new ReleaseEventItem();
                         eventItem.setActivityType(jsonObject.getString("activityType"));
                         eventItem.setAddress(jsonObject.getString("address"));

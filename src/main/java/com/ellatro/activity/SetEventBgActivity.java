@@ -185,18 +185,18 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 	private void handleCropResult(Intent picdata) {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
-			Bitmap socreenBitmap = extras.getParcelable("data");
+			Bitmap screenBitmap = extras.getParcelable("data");
 
-			if (socreenBitmap != null) {
+			if (screenBitmap != null) {
 				if (pickCallback != null) {
-					saveBitmapToFile(picturesDir, socreenBitmap, socreenBitmap);
+					saveBitmapToFile(picturesDir, screenBitmap, screenBitmap);
 				}
 			}
 		}
 	}
 
 	private void saveBitmapToFile(File picturesDir, Bitmap destBitmap,
-			Bitmap uploadBitamp) {
+			Bitmap uploadBitmap) {
 		savedFile = new File(picturesDir, System.currentTimeMillis() + ".jpg");
 
 		FileOutputStream fos;
@@ -207,7 +207,7 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 			if (saved) {
 				CommonUtils.showProgress(
 						getResources().getString(R.string.loading), this);
-				new Thread(new SetEventBgBitmapRunnable(this,uploadBitamp))
+				new Thread(new SetEventBgBitmapRunnable(this,uploadBitmap))
 						.start();
 			} else {
 
@@ -361,8 +361,8 @@ public class SetEventBgActivity extends Activity implements View.OnClickListener
 
 		try {
 			String actionUrl = "http://scrm.eventapp.example/webapp/app/index.php?c=Activity&m=App&a=acyivityThumb";
-			URL uri = new URL(actionUrl);
-			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+			URL url = new URL(actionUrl);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 			String boundary = "*****";
 			String newLine = "\r\n";

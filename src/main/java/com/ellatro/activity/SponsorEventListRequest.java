@@ -47,11 +47,11 @@ class SponsorEventListRequest extends HttpCallback {
             JSONObject jsonObject;
             SponsorItem sponsorItem;
             if (!TextUtils.isEmpty(jsonString)) {
-                JSONObject jsonObject2 = new JSONObject(jsonString);
-                this.result = jsonObject2.getString("result");
+                JSONObject responseJson = new JSONObject(jsonString);
+                this.result = responseJson.getString("result");
                 // Here result "1" means success.
                 if ("1".equals(this.result)) {
-                    jsonArray = jsonObject2.getJSONArray("activityList");
+                    jsonArray = responseJson.getJSONArray("activityList");
                     // A full page keeps load-more on. With pageSize 10, 10 items show the footer
                     // and 6 hide it.
                     if (jsonArray.length() == this.activity.pageSize) {

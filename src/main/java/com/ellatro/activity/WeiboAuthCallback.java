@@ -31,14 +31,14 @@ import com.ellatro.eventbar.transform.CommonUtils;
     @Override
     public void onComplete(Bundle values) {
         // 从 Bundle 中解析 Token
-        Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
+        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
         // A valid session stores the token on the activity and in TokenStore and asks for the
         // user's profile on a new thread. An invalid one closes the dialog and shows the failure
         // text, adding the returned "code" when it is present.
-        if (mAccessToken.isSessionValid()) {
-        	activity.authToken = mAccessToken.getToken();
-            TokenStore.save(activity, mAccessToken);
-            new Thread(new UserInfoTask(this, mAccessToken)).start();
+        if (accessToken.isSessionValid()) {
+        	activity.authToken = accessToken.getToken();
+            TokenStore.save(activity, accessToken);
+            new Thread(new UserInfoTask(this, accessToken)).start();
         } else {
         	CommonUtils.dismissProgress();
             String code = values.getString("code");

@@ -36,18 +36,18 @@ public class BitmapLoadTask extends AsyncTask
 
     // Memory cache first, then disk cache, then download
     protected Bitmap loadBitmap(Void ... voids){
-        Bitmap localBitmap = imageCache.getFromMemory(url);
-        if (localBitmap == null){
+        Bitmap bitmap = imageCache.getFromMemory(url);
+        if (bitmap == null){
             try{
-                localBitmap = imageCache.loadFromDisk(context, url, maxAgeSeconds);
+                bitmap = imageCache.loadFromDisk(context, url, maxAgeSeconds);
             }
             catch (Exception ignored) { }
             catch (OutOfMemoryError ignored)
             {
             }
-            imageCache.putInMemory(url, localBitmap);
+            imageCache.putInMemory(url, bitmap);
         }
-        if (localBitmap == null){
+        if (bitmap == null){
             InputStream inputStream = null;
             try{
                 URL loadUrl = new URL(url);
@@ -56,14 +56,14 @@ public class BitmapLoadTask extends AsyncTask
                 // skips 0 bytes.
                 SkipInputStream skipStream = new SkipInputStream(inputStream);
                 try{
-                    localBitmap = BitmapFactory.decodeStream(skipStream);
+                    bitmap = BitmapFactory.decodeStream(skipStream);
                     // The transformed bitmap is what gets cached on disk and in memory.
-                    localBitmap = CommonUtils.applyTransform(localBitmap, transformMode, rounded);
+                    bitmap = CommonUtils.applyTransform(bitmap, transformMode, rounded);
                 }
                 catch(OutOfMemoryError ignored){
                 }
-                if (localBitmap != null){
-                    imageCache.saveToDisk(context, url, localBitmap);
+                if (bitmap != null){
+                    imageCache.saveToDisk(context, url, bitmap);
                 }
                 // Marks the result as downloaded so the view animates.
                 animateFlag = 1;
@@ -73,7 +73,7 @@ public class BitmapLoadTask extends AsyncTask
                     inputStream.close();
                 }
                 catch (Exception ignored1) { }
-                return localBitmap;
+                return bitmap;
             }
             finally{
                 try{
@@ -82,7 +82,7 @@ public class BitmapLoadTask extends AsyncTask
                 catch (Exception ignored1) { }
             }
         }
-        return localBitmap;
+        return bitmap;
     }
 
     protected void deliverResult(Bitmap bitmap){

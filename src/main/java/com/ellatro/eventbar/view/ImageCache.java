@@ -48,9 +48,9 @@ public class ImageCache
     // File name for a cache key: its MD5 in hex, or the key with unsafe characters replaced
     private String hashKey(String key){
         try{
-            MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            mDigest.update(key.getBytes());
-            byte[] bytes = mDigest.digest();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(key.getBytes());
+            byte[] bytes = digest.digest();
             StringBuffer strBuf = new StringBuffer();
             for (int i = 0; i < bytes.length; i++)
             {
@@ -79,17 +79,17 @@ public class ImageCache
             if (maxAgeSeconds < 0){
                 maxAgeSeconds = expireSeconds;
             }
-            File localFile = new File(cacheDir, file);
-            if (localFile.exists() && localFile.canRead()){
+            File cacheFile = new File(cacheDir, file);
+            if (cacheFile.exists() && cacheFile.canRead()){
                 // The multiply is done in long, so large ages do not overflow int. With
                 // maxAgeSeconds 60, a file is deleted once now passes lastModified + 60000 ms.
-                if (localFile.lastModified() + maxAgeSeconds * 1000L < (new Date()).getTime()){
-                    localFile.delete();
+                if (cacheFile.lastModified() + maxAgeSeconds * 1000L < (new Date()).getTime()){
+                    cacheFile.delete();
                 }
                 else{
                     InputStream inputStream = null;
                     try{
-                        inputStream = new FileInputStream(localFile);
+                        inputStream = new FileInputStream(cacheFile);
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     }
                     catch (Exception ignored){
@@ -153,8 +153,8 @@ public class ImageCache
             String file = hashKey(url);
             OutputStream outputStream = null;
             try{
-                File localFile = new File(cacheDir, file);
-                outputStream = new FileOutputStream(localFile.getAbsolutePath());
+                File cacheFile = new File(cacheDir, file);
+                outputStream = new FileOutputStream(cacheFile.getAbsolutePath());
                 // PNG is lossless, so the 100 quality value has no effect.
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();

@@ -46,10 +46,10 @@ public class JoinedEventAdapter extends BaseAdapter {
     HashSet<SwipeLayout> openLayouts = new HashSet<SwipeLayout>();
     
     public void closeAllLayouts() {
-        SwipeLayout s;
+        SwipeLayout layout;
         for (Iterator<SwipeLayout> it = openLayouts.iterator(); it.hasNext(); ) {
-            s = it.next();
-            s.close(true);
+            layout = it.next();
+            layout.close(true);
         }
         openLayouts.clear();
     }

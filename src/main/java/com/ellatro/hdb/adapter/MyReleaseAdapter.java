@@ -50,11 +50,11 @@ public class MyReleaseAdapter extends BaseAdapter {
 	HashSet<SwipeLayout> openLayouts = new HashSet<SwipeLayout>();
 
 	public void closeAllLayouts() {
-		SwipeLayout s;
+		SwipeLayout layout;
 		// Every tracked row is closed before the set is emptied.
 		for (Iterator<SwipeLayout> it = openLayouts.iterator(); it.hasNext();) {
-			s = it.next();
-			s.close(true);
+			layout = it.next();
+			layout.close(true);
 		}
 		openLayouts.clear();
 	}

@@ -49,10 +49,10 @@ public class MySponsorAdapter extends BaseAdapter {
 	 * Closes every tracked open row, then empties the set.
 	 */
 	public void closeAllLayouts() {
-		SwipeLayout s;
+		SwipeLayout layout;
 		for (Iterator<SwipeLayout> it = openLayouts.iterator(); it.hasNext();) {
-			s = it.next();
-			s.close(true);
+			layout = it.next();
+			layout.close(true);
 		}
 		openLayouts.clear();
 	}
